@@ -1,0 +1,57 @@
+package ad.video;
+
+import ads.core.AdInfo2;
+import ads.core.config.AppConfig;
+
+public class AdSession {
+    public NativeAdInfo tracker;
+    public final long createdTime;
+    public AdInfo2 ad;
+    public NativeAdListener listener;
+
+    public AdSession(AdInfo2 ad) {
+        this.ad = ad;
+        this.createdTime = System.currentTimeMillis();
+        this.tracker = new NativeAdInfo(ad);
+    }
+
+    public NativeAdListener getListener() {
+        return listener;
+    }
+
+    public void setListener(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public AdInfo2 getAd() {
+        return ad;
+    }
+
+    public String getAdUrl() {
+        if (ad != null) {
+            return ad.getAdUrl();
+        }
+        return null;
+    }
+
+    public NativeAdInfo getTracker() {
+        return tracker;
+    }
+
+    public boolean isReady() {
+        return ad != null && ad.isValid() && !isExpired();
+    }
+
+    /**
+     * Expiry below 60 seconds is replaced by 3000 seconds; for example 3000 gives 3,000,000 ms
+     * after creation.
+     */
+    public boolean isExpired() {
+        int expireSeconds = AppConfig.getInstance().adExpireSeconds;
+        if (expireSeconds < 60) {
+            expireSeconds = 3000;
+        }
+        long expireMills = expireSeconds * 1000L;
+        return System.currentTimeMillis() - createdTime > expireMills;
+    }
+}

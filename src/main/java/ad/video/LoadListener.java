@@ -1,0 +1,11 @@
+package ad.video;
+
+import ads.sdk.core.base.AdError;
+
+/**
+ * Receives the outcome of a native ad request: a session or an error.
+ */
+public interface LoadListener {
+    void onSuccess(AdSession response);
+    void onError(AdError error);
+}

@@ -1,0 +1,8 @@
+package ad.video;
+
+import ads.sdk.core.common.Ad;
+import ads.sdk.core.common.AdListener;
+
+public interface NativeAdListener extends AdListener {
+    void setAdListener(Ad ad);
+}

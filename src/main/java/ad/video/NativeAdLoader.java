@@ -1,0 +1,555 @@
+package ad.video;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.URLUtil;
+
+import com.adfly.sdk.nativead.MediaView;
+import com.adfly.sdk.nativead.NativeAdView;
+
+import ads.core.AdAsset.AdAssetButton;
+import ads.core.AdAsset.AdAssetSponsor;
+import ads.core.AdAsset.AdAssetTag;
+import ads.core.AdAsset.AdAssetText;
+import ads.core.AdInfo2;
+import ads.core.AdMeta;
+import ads.core.AdvertDownloader;
+import ads.core.FlowImageThreeAdObject;
+import ads.sdk.core.FlowImageTwoAdObject;
+import ads.core.FlowImgBAdObject;
+import ads.banner.AdType;
+import ads.sdk.core.base.Ad;
+import ads.sdk.core.base.AdError;
+import ads.sdk.core.base.AdLifecycleListener;
+import ads.sdk.core.base.AdLog;
+import ads.sdk.core.base.AppConfig;
+import ads.sdk.core.base.AppHolder;
+
+import f.a.c_2;
+import f.a.o.b;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loads one native ad for a placement and keeps loads from overlapping through the loading flag
+ * and a 120 second timeout. Once loaded, it registers the ad with a bound view and preloads the
+ * main image.
+ */
+public class NativeAdLoader implements Ad {
+
+    public final String placementId;
+    public final AdType adType;
+    public NativeAdView adView;
+    public Cancelable cancelable;
+    public AdSession response;
+    public NativeAdListener listener;
+
+    /**
+     * True from startLoad until success, error, timeout or destroy. Fetch and timeout callbacks
+     * that arrive while this is false are dropped.
+     */
+    public boolean loading = false;
+    public boolean registered = false;
+    public b timeoutTask;
+
+    public NativeAdLoader(String placementId, AdType adType) {
+        this.placementId = placementId;
+        this.adType = adType;
+    }
+
+    /**
+     * Also passes the listener to a session that is already loaded, so a late setter still
+     * receives its events.
+     */
+    public void setListener(NativeAdListener listener) {
+        this.listener = listener;
+        if (response != null) {
+            response.setListener(listener);
+        }
+    }
+
+    /**
+     * Call only after hasResponse() is true, because response is dereferenced directly.
+     */
+    public boolean isResponsePending() {
+        return !response.isReady();
+    }
+
+    public boolean hasResponse() {
+        return response != null;
+    }
+
+    public AdSession getResponse() {
+        return response;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public void loadAd() {
+        final long start = System.currentTimeMillis();
+        final String message = "loadAd: " + hashCode();
+        // Each ad type is checked against its own policy list. When no policy is loaded, every
+        // placement passes.
+        if (AdType.NATIVE == adType) {
+            if (AppConfig.getInstance().policy != null) {
+                if (!AppConfig.getInstance().policy.checkNative(getPlacementId())) {
+                    final AdErrorCode error = AdErrorCode.INVALID_UNIT_ID;
+                    AdLog.log("NativeAd", "loadAd fail: " + error);
+                    notifyError(error);
+                    return;
+                }
+            }
+        } else if (AdType.BANNER == adType) {
+            if (AppConfig.getInstance().policy != null) {
+                if (!AppConfig.getInstance().policy.checkBanner(getPlacementId())) {
+                    final AdErrorCode error = AdErrorCode.INVALID_UNIT_ID;
+                    AdLog.log("NativeAd", "loadAd fail: " + error);
+                    notifyError(error);
+                    return;
+                }
+            }
+        } else if (AdType.MREC == adType) {
+            if (AppConfig.getInstance().policy != null) {
+                if (!AppConfig.getInstance().policy.checkMrec(getPlacementId())) {
+                    final AdErrorCode error = AdErrorCode.INVALID_UNIT_ID;
+                    AdLog.log("NativeAd", "loadAd fail: " + error);
+                    notifyError(error);
+                    return;
+                }
+            }
+        }
+        // The policy check runs before this check, so an invalid placement reports an error even
+        // while another load is in flight.
+        if (isLoading()) {
+            AdLog.log("NativeAd", "loadAd, is loading, skip.");
+            return;
+        }
+        startLoad();
+    }
+
+    public final boolean isLoading() {
+        return loading;
+    }
+
+    /**
+     * Also detaches the image download callback, so a stale download cannot fire ready or error
+     * events.
+     */
+    public final void cancelRequest() {
+        if (cancelable != null) {
+            cancelable.cancel();
+            cancelable = null;
+        }
+        final String url = getImageUrl();
+        if (URLUtil.isNetworkUrl(url)) {
+            AdvertDownloader.getInstance().removeCallback(url, downloadListener);
+        }
+    }
+
+    public final void disposeTimeout() {
+        if (timeoutTask != null) {
+            timeoutTask.dispose();
+            timeoutTask = null;
+        }
+    }
+
+    /**
+     * Any earlier timer is disposed first, so at most one timeout is pending.
+     */
+    public final void startTimeout() {
+        disposeTimeout();
+        timeoutTask = c_2.E(120L, TimeUnit.SECONDS)
+                .y(this::onTimeout);
+    }
+
+    /**
+     * Ends a load still in flight. TIMEOUT is reported only when no session has arrived.
+     */
+    private void onTimeout(Long value) {
+        final String message = "load timeout, isLoading " + isLoading();
+        if (!isLoading()) {
+            return;
+        }
+        loading = false;
+        timeoutTask = null;
+        AppHolder.instance().unregister(foregroundListener);
+        cancelRequest();
+        final boolean ok = hasResponse();
+        if (!ok) {
+            final AdErrorCode error = AdErrorCode.TIMEOUT;
+            notifyError(error);
+        }
+    }
+
+    /**
+     * Drops the previous session, so hasResponse() stays false until the new fetch succeeds.
+     */
+    public final void startLoad() {
+        response = null;
+        loading = true;
+        registered = false;
+        // not ready yet: the request is retried from the lifecycle listener
+        if (!AppHolder.isInitialized()) {
+            AppHolder.instance().initialize();
+            // The timer runs here too, so a foreground event that never comes still ends in
+            // TIMEOUT.
+            startTimeout();
+            AppHolder.instance().register(foregroundListener);
+            return;
+        }
+        startTimeout();
+        // Any earlier request is cancelled before the new one is posted.
+        cancelRequest();
+        requestOnMainThread();
+    }
+
+    /**
+     * The fetch is posted to the main looper, and cancelable is assigned only when that post runs.
+     */
+    public final void requestOnMainThread() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                cancelable = NativeAdFetcher.fetch(placementId, loadListener);
+            }
+        });
+    }
+
+    /**
+     * With a view already bound, registration waits in the view's message queue.
+     */
+    public final void notifyLoaded() {
+        if (listener != null) {
+            listener.onLoaded(this);
+        }
+        if (adView != null) {
+            adView.post(this::registerView);
+        }
+    }
+
+    public final void notifyReady() {
+        if (listener != null) {
+            listener.onReady(this);
+        }
+    }
+
+    public final void notifyError(AdErrorCode error) {
+        if (listener != null) {
+            listener.onError(this, error);
+        }
+    }
+
+    /**
+     * Attachment runs on the view's queue. The view is registered there only if a ready session
+     * exists; otherwise notifyLoaded registers it later.
+     */
+    public void bindView(NativeAdView adView, MediaView imageView,
+                  List<View> clickableViews) {
+        this.adView = adView;
+        adView.post(() -> attachView(adView, imageView, clickableViews));
+    }
+
+    private void attachView(NativeAdView adView, MediaView imageView,
+                            List<View> clickableViews) {
+        this.adView = adView;
+        adView.setMediaView(imageView);
+        adView.setClickableViews(clickableViews);
+        if (hasResponse() && !isResponsePending()) {
+            registered = true;
+            adView.w(this);
+        }
+    }
+
+    /**
+     * The registered flag keeps the view from being registered twice when both bindView and
+     * notifyLoaded reach it.
+     */
+    private void registerView() {
+        if (hasResponse() && !registered) {
+            registered = true;
+            adView.w(this);
+        }
+    }
+
+    /**
+     * Usable in any state. Afterwards isLoading() is false and no timer or foreground listener
+     * remains.
+     */
+    public void destroy() {
+        listener = null;
+        response = null;
+        unregisterView();
+        disposeTimeout();
+        cancelRequest();
+        AppHolder.instance().unregister(foregroundListener);
+        loading = false;
+    }
+
+    public void unregisterView() {
+        if (adView != null) {
+            adView.z();
+        }
+        adView = null;
+        registered = false;
+    }
+
+    /**
+     * Only http and https URLs are preloaded. The download callback later reports ready or a media
+     * error.
+     */
+    public final void preloadMediaAssets() {
+        final Context context = AppHolder.instance().getContext();
+        final String url = getImageUrl();
+        if (URLUtil.isNetworkUrl(url)) {
+            AdvertDownloader.getInstance().preload(context, url, downloadListener);
+        }
+    }
+
+    public final LoadListener loadListener = new LoadListener() {
+
+        @Override
+        public void onError(AdError error) {
+            // A late error after success, timeout or destroy is dropped.
+            if (hasResponse()) {
+                return;
+            }
+            if (!isLoading()) {
+                return;
+            }
+            cancelable = null;
+            loading = false;
+            disposeTimeout();
+            AppHolder.instance().unregister(foregroundListener);
+            cancelRequest();
+            notifyError(new AdErrorCode(error.getCode(), error.getMessage()));
+        }
+
+        @Override
+        public void onSuccess(AdSession response) {
+            if (hasResponse()) {
+                return;
+            }
+            if (!isLoading()) {
+                return;
+            }
+            loading = false;
+            disposeTimeout();
+            cancelable = null;
+            NativeAdLoader.this.response = response;
+            NativeAdLoader.this.response.setListener(listener);
+            AppHolder.instance().unregister(foregroundListener);
+            cancelRequest();
+            notifyLoaded();
+            preloadMediaAssets();
+        }
+    };
+
+    /**
+     * Null without a session or tracker. The same URL is used to start the preload and to detach
+     * its callback.
+     */
+    public final String getImageUrl() {
+        if (response == null) {
+            return null;
+        }
+        final NativeAdInfo tracker = response.getTracker();
+        if (tracker == null) {
+            return null;
+        }
+        return tracker.getMainImageUrl();
+    }
+
+    /**
+     * Download events count only for a finished load that still holds a session.
+     */
+    public final AdvertDownloader.DownloadCallback downloadListener =
+            new AdvertDownloader.DownloadCallback() {
+
+        @Override
+        public void onSuccess(String url, String path) {
+            if (!hasResponse()) {
+                return;
+            }
+            if (isLoading()) {
+                return;
+            }
+            notifyReady();
+        }
+
+        @Override
+        public void onError(String url) {
+            if (!hasResponse()) {
+                return;
+            }
+            if (isLoading()) {
+                return;
+            }
+            if (listener == null) {
+                return;
+            }
+            // A media failure uses fixed code 5101 and goes straight to the listener instead of
+            // through notifyError.
+            final AdErrorCode error = new AdErrorCode(
+                    5101, "Media download error.");
+            listener.notifyError(NativeAdLoader.this, error);
+        }
+    };
+
+    /**
+     * Restarts a pending load when the app comes to the foreground. startLoad sets a fresh
+     * timeout.
+     */
+    public final AdLifecycleListener foregroundListener = new AdLifecycleListener() {
+        @Override
+        public void onForeground() {
+            if (!isLoading()) {
+                return;
+            }
+            disposeTimeout();
+            startLoad();
+        }
+    };
+
+    /**
+     * Like the accessors below, this returns null without a session or for a meta outside the
+     * three native layouts.
+     */
+    public AdAssetSponsor getMainImageInfo() {
+        if (response == null) {
+            return null;
+        }
+        final AdInfo2 meta = response.getAd();
+        if (meta == null) {
+            return null;
+        }
+        final AdMeta ad = meta.getMeta();
+        if (ad instanceof FlowImgBAdObject) {
+            return ((FlowImgBAdObject) ad).getSponsor();
+        }
+        if (ad instanceof FlowImageTwoAdObject) {
+            return ((FlowImageTwoAdObject) ad).getSponsor();
+        }
+        if (ad instanceof FlowImageThreeAdObject) {
+            return ((FlowImageThreeAdObject) ad).getSponsor();
+        }
+        return null;
+    }
+
+    public AdAssetTag getIconImageInfo() {
+        if (response == null) {
+            return null;
+        }
+        final AdInfo2 meta = response.getAd();
+        if (meta == null) {
+            return null;
+        }
+        final AdMeta ad = meta.getMeta();
+        if (ad instanceof FlowImgBAdObject) {
+            return ((FlowImgBAdObject) ad).getTag();
+        }
+        if (ad instanceof FlowImageTwoAdObject) {
+            return ((FlowImageTwoAdObject) ad).getTag();
+        }
+        if (ad instanceof FlowImageThreeAdObject) {
+            return ((FlowImageThreeAdObject) ad).getTag();
+        }
+        return null;
+    }
+
+    public AdAssetText getVideoInfo() {
+        if (response == null) {
+            return null;
+        }
+        final AdInfo2 meta = response.getAd();
+        if (meta == null) {
+            return null;
+        }
+        final AdMeta ad = meta.getMeta();
+        if (ad instanceof FlowImgBAdObject) {
+            return ((FlowImgBAdObject) ad).getTitle();
+        }
+        if (ad instanceof FlowImageTwoAdObject) {
+            return ((FlowImageTwoAdObject) ad).getTitle();
+        }
+        if (ad instanceof FlowImageThreeAdObject) {
+            return ((FlowImageThreeAdObject) ad).getTitle();
+        }
+        return null;
+    }
+
+    public AdAssetText getDescriptionInfo() {
+        if (response == null) {
+            return null;
+        }
+        final AdInfo2 meta = response.getAd();
+        if (meta == null) {
+            return null;
+        }
+        final AdMeta ad = meta.getMeta();
+        if (ad instanceof FlowImgBAdObject) {
+            return ((FlowImgBAdObject) ad).getDescription();
+        }
+        if (ad instanceof FlowImageTwoAdObject) {
+            return ((FlowImageTwoAdObject) ad).getDescription();
+        }
+        if (ad instanceof FlowImageThreeAdObject) {
+            return ((FlowImageThreeAdObject) ad).getDescription();
+        }
+        return null;
+    }
+
+    public AdAssetButton getAdTextInfo() {
+        if (response == null) {
+            return null;
+        }
+        final AdInfo2 meta = response.getAd();
+        if (meta == null) {
+            return null;
+        }
+        final AdMeta ad = meta.getMeta();
+        if (ad instanceof FlowImgBAdObject) {
+            return ((FlowImgBAdObject) ad).getButton();
+        }
+        if (ad instanceof FlowImageTwoAdObject) {
+            return ((FlowImageTwoAdObject) ad).getButton();
+        }
+        if (ad instanceof FlowImageThreeAdObject) {
+            return ((FlowImageThreeAdObject) ad).getButton();
+        }
+        return null;
+    }
+
+    public AdMeta.AppInfo getIconInfo() {
+        if (response == null) {
+            return null;
+        }
+        final AdInfo2 meta = response.getAd();
+        if (meta == null) {
+            return null;
+        }
+        final AdMeta meta2 = meta.getMeta();
+        if (meta2 != null) {
+            return meta2.getAppInfo();
+        }
+        return null;
+    }
+
+    public String getAdTitle() {
+        if (response != null) {
+            return response.getAdUrl();
+        }
+        return null;
+    }
+
+    public VideoInfo getAdInfo() {
+        if (response == null) {
+            return null;
+        }
+        return response.getTracker();
+    }
+}

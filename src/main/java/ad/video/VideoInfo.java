@@ -1,0 +1,7 @@
+package ad.video;
+
+public interface VideoInfo {
+  boolean hasVideoContent();
+
+  float getAspectRatio();
+}

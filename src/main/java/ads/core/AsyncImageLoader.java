@@ -1,0 +1,193 @@
+package ads.core;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.ImageView;
+
+import f.a.c_2;
+import f.a.d_2;
+import f.a.e_2;
+import f.a.f_2;
+import f.a.i_2;
+import f.a.n.b.a;
+import f.a.o.b;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Loads an image from the disk cache, then the network, and delivers it to a weakly held view and
+ * callback.
+ */
+public final class AsyncImageLoader<T> {
+
+    public final Context appContext;
+    public final String url;
+    public final int width;
+    public final int height;
+    public final ImageDecoder<T> decoder;
+
+    public WeakReference<ImageView> imageViewRef;
+    public WeakReference<ImageTarget<T>> callbackRef;
+
+    public AsyncImageLoader(Context context, String url, int width, int height, ImageDecoder<T> decoder) {
+        this.appContext = context.getApplicationContext();
+        this.url = url;
+        this.width = width;
+        this.height = height;
+        this.decoder = decoder;
+    }
+
+    public LoadTask load() {
+        // Concatenated and taken with the first item, so the network is used only when the cache
+        // emits nothing; cache errors become empty.
+        b disposable = c_2.c(fromCache(url).w((throwable) -> c_2.i()), fromNetwork(url))
+            .j()
+            .h(a.a())
+            .i(this::deliver, this::onError);
+        return new DisposableLoadTask(disposable);
+    }
+
+    public final c_2<T> fromCache(final String url) {
+        return c_2.e((d_2<File> emitter) -> loadFromCache(url, emitter))
+            .k((file) -> decodeCached(file))
+            .D(f.a.u.a.c());
+    }
+
+    public final c_2<T> fromNetwork(final String url) {
+
+        final AssetCache assetCache = AssetCache.getInstance(appContext);
+
+        final String tmpname;
+        synchronized (AsyncImageLoader.class) {
+            // Rotates through 100 temp suffixes, so concurrent downloads of one url get different
+            // temp files until the counter wraps.
+            int slot = ++counter % 100;
+            tmpname = String.format(Locale.ENGLISH, ".%02d.tmp", slot);
+        }
+
+        final String tmpFileName = AssetCache.cacheFileName(url) + tmpname;
+        final File tmp = new File(assetCache.getCacheDirPath(), tmpFileName);
+        final String tmpPath = tmp.getAbsolutePath();
+
+        return i_2.c(HttpLoaders.createGetTask(this.url))
+            .k(f.a.u.a.c())
+            .l()
+            .k((resp -> {
+                // A non-200 response completes empty instead of failing.
+                if (resp.code == 200) {
+                    return i_2.c(AdvertDownloader.createWriteTask((InputStream) resp.body, tmpPath))
+                        .k(f.a.u.a.c())
+                        .l();
+                } else {
+                    return c_2.i();
+                }
+            }))
+            .k(file -> decodeDownloaded(file))
+            .u(f.a.u.a.b(executor))
+            .g((result) -> saveToCache(tmpPath, assetCache, result));
+
+    }
+
+    private void loadFromCache(String url, d_2<File> emitter) {
+        final AssetCache assetCache = AssetCache.getInstance(appContext);
+        final String fileName = AssetCache.cacheFileName(url);
+        final File file = new File(assetCache.getCacheDirPath(), fileName);
+        if (file.exists()) {
+            emitter.c(file);
+        }
+        emitter.onComplete();
+    }
+
+    private f_2<T> decodeCached(File file) {
+        return c_2.e(decodeFromFile(appContext, file, width, height));
+    }
+
+    private f_2<T> decodeDownloaded(File file) {
+        return c_2.e(decodeFromFile(appContext, file, width, height));
+    }
+
+    private void saveToCache(final String tmpPath, AssetCache assetCache, T data) {
+        final File tmpFile = new File(tmpPath);
+        if (!tmpFile.exists()) {
+            return;
+        }
+        // An existing entry of the same length is treated as a duplicate and the temp file is
+        // dropped.
+        final File oldFile = assetCache.getCachedFile(url);
+        if (oldFile != null && oldFile.length() == tmpFile.length()) {
+            Log.w("AdFly", "save image, already exists.");
+            tmpFile.delete();
+            return;
+        }
+
+        assetCache.moveToCache(url, new File(tmpPath));
+
+    }
+
+    public final e_2<T> decodeFromFile(final Context context, final File file, final int width, final int height) {
+        return new e_2<T>() {
+            @Override
+            public void a(d_2<T> e) {
+                // A null decode completes without a value.
+                T data = decoder.decode(context, file, width, height);
+                if (data != null) {
+                    e.c(data);
+                }
+                e.onComplete();
+            }
+        };
+    }
+
+    public void setImageView(ImageView imageView) {
+        this.imageViewRef = new WeakReference<>(imageView);
+    }
+
+    public void setCallback(ImageTarget<T> callback) {
+        this.callbackRef = new WeakReference<>(callback);
+    }
+
+    /**
+     * Skips targets that were garbage-collected.
+     */
+    public final void deliver(T data) {
+
+        if (this.imageViewRef != null) {
+            ImageView imageView = this.imageViewRef.get();
+            if (imageView != null) {
+                decoder.display(imageView, data);
+            }
+        }
+
+        if (this.callbackRef != null) {
+            ImageTarget<T> callback = this.callbackRef.get();
+            if (callback != null) {
+                callback.onImageLoaded(data);
+            }
+        }
+
+    }
+
+    public final void onError(Throwable error) {
+        error.printStackTrace();
+
+        if (this.callbackRef != null) {
+            ImageTarget<T> callback = this.callbackRef.get();
+            if (callback != null) {
+                callback.onImageFailed();
+            }
+        }
+    }
+
+    /**
+     * Decoding after download runs on this one shared thread.
+     */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public static int counter = 0;
+
+}

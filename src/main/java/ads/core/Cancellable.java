@@ -1,0 +1,8 @@
+package ads.core;
+
+/**
+ * A handle that stops pending work.
+ */
+public interface Cancellable {
+    void cancel();
+}

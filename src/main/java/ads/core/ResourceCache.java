@@ -1,0 +1,90 @@
+package ads.core;
+
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Process-wide cache keyed by normalized strings. The map itself is unsynchronized, so access
+ * needs outside coordination.
+ */
+public class ResourceCache {
+
+    public static volatile ResourceCache instance;
+    public static final Object lock = new Object();
+    public Map<String, CacheEntry> entries = new HashMap<>();
+
+    public ResourceCache() {
+    }
+
+    /**
+     * Double-checked locking; the volatile field ensures other threads see a fully constructed
+     * instance.
+     */
+    public static ResourceCache getInstance() {
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new ResourceCache();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public Object getObject(String key) {
+        if (key == null || key.length() == 0) {
+            return null;
+        }
+
+        // Keys are normalized so that different spellings of a URL hit the same entry.
+        key = StringUtils.toKey(key);
+
+        CacheEntry c = entries.get(key);
+
+        if (c != null) {
+            return c.getObject();
+        }
+
+        return null;
+    }
+
+    public Boolean getBoolean(String key) {
+        if (key == null || key.length() == 0) {
+            return null;
+        }
+
+        key = StringUtils.toKey(key);
+
+        CacheEntry c = entries.get(key);
+
+        if (c != null) {
+            return c.getBoolean();
+        }
+
+        return null;
+    }
+
+    /**
+     * A stream can be consumed only once, so the entry is removed on take and a second take
+     * returns null.
+     */
+    public InputStream takeStream(String key) {
+        if (key == null || key.length() == 0) {
+            return null;
+        }
+
+        key = StringUtils.toKey(key);
+
+        CacheEntry c = entries.get(key);
+        if (c != null) {
+            InputStream is = c.getStream();
+            entries.remove(key);
+            return is;
+        }
+
+        return null;
+    }
+
+}

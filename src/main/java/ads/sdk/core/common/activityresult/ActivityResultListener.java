@@ -1,0 +1,7 @@
+package ads.sdk.core.common.activityresult;
+
+import android.content.Intent;
+
+public interface ActivityResultListener {
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface MarkerListener {
+}

@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Receives one untyped result object.
+ */
+public interface ResultListener {
+    void onResult(Object object);
+}

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * Concrete model with no fields of its own.
+ */
+public class DefaultModel extends ReflectionModel {
+}
