@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.nf.adapter.BaseAdapter;
 
-import app.game.GameAdapter;
+import app.lib.ad.GameAdapter;
 import app.util.ReflectionUtil;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package app.data;
 
-import e.b.a.m.b;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Serializable list wrapper; items go to mValue in insertion order.
  */
 public class ItemList<K> extends ReflectionModel {
-    @b(name = "mValue")
+    @JSONField(name = "mValue")
     public List<K> mValue = new ArrayList<>();
 
     public void addItem(K model) {

@@ -1,15 +1,15 @@
 package app.data;
 
-import e.b.a.a;
-import e.b.a.m.b;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Base model whose toString serializes the object itself.
  */
 public class ReflectionModel {
-    @b(serialize = false)
+    @JSONField(serialize = false)
     @Override
     public String toString() {
-        return a.r(this);
+        return JSON.toJSONString(this);
     }
 }

@@ -12,7 +12,7 @@ import com.nf.firebase.FirebaseManager;
 import com.nf.service.UnitySendMessage;
 import com.unity3d.player.UnityPlayer;
 
-import sdk.app.ad.AdListener;
+import app.lib.ad.AdListener;
 import app.foreground.ActivityTracker;
 import app.host.UnityBaseActivity;
 import app.permission.PermissionRequest;

@@ -1,6 +1,6 @@
 package com.nf.pay;
 
-import e.b.a.m.b;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
  */
 public class NFPayList {
 
-    @b(name = "mType")
+    @JSONField(name = "mType")
     public int mType; // 类型
 
-    @b(name = "mValue")
+    @JSONField(name = "mValue")
     public List<NFPayData> mValue = new ArrayList<>();
 
     public void addData(NFPayData nfPayData) {

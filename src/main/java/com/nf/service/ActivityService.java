@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.nf.adapter.BaseAdapter;
 import com.nf.common.lib.R;
 
-import sdk.app.ad.GameAdapter;
+import app.lib.ad.GameAdapter;
 import app.adapters.AdapterManager;
 import app.callback.MessageListener;
 import app.callback.ResultListener;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import ext.lib.ad.AdSource;
+import app.lib.ad.AdSource;
 import app.util.Logger;
 
 import java.util.concurrent.TimeUnit;
