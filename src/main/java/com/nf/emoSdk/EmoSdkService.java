@@ -19,7 +19,6 @@ import com.nf.emoSdk.adSource.AdBanner;
 import com.nf.emoSdk.adSource.AdInteractive;
 import com.nf.emoSdk.adSource.AdInterstitial;
 import com.nf.emoSdk.adSource.AdReward;
-import com.nf.emoSdk.listener.NFEmoSdkSwitchListener;
 import com.nf.emoSdk.resultsData.AdRevenueData;
 import com.nf.emoSdk.resultsData.CommonResultsData;
 import com.nf.event.NFEvent;
@@ -45,7 +44,7 @@ public class EmoSdkService extends GameAdapter {
 
     public static EmoSdkService instance;
     public Activity mActivity = null;
-    public static NFEmoSdkSwitchListener mNFEmoSdkSwitchListener;
+    public static EmoSdkSwitchListener mNFEmoSdkSwitchListener;
     public Map<String, Integer> mGameData;
     public EmoSdkSwitchListener mEmoSdkSwitchListener;
     public String RewardAd_AdUnitId = "";
@@ -63,7 +62,7 @@ public class EmoSdkService extends GameAdapter {
         getInstance().initAtApplication(activity);
     }
 
-    public static void SetNFEmoSdkSwitchListener(NFEmoSdkSwitchListener listener) {
+    public static void SetNFEmoSdkSwitchListener(EmoSdkSwitchListener listener) {
         mNFEmoSdkSwitchListener = listener;
     }
 

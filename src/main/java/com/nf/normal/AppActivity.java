@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.nf.ad.AdInfo;
 import com.nf.emoSdk.EmoSdkService;
-import com.nf.emoSdk.listener.NFEmoSdkSwitchListener;
+import com.beldetia.emosdk.EmoSdkSwitchListener;
 import com.nf.facebook.FacebookLogger;
 import com.nf.firebase.FBCrashlytics;
 import com.nf.firebase.FirebaseManager;
@@ -69,7 +69,7 @@ public class AppActivity extends UnityBaseActivity {
             }
         });
 
-        EmoSdkService.SetNFEmoSdkSwitchListener(new NFEmoSdkSwitchListener() {
+        EmoSdkService.SetNFEmoSdkSwitchListener(new EmoSdkSwitchListener() {
             @Override
             public void onGetSwitchSuccess(boolean isAdListInfoSuccess) {
                 // Unity gets "1" or "0" as a string, because UnitySendMessage carries only

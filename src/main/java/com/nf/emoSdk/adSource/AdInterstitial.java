@@ -90,6 +90,7 @@ public class AdInterstitial extends AdBaseSource {
                 Logger.logInfo("AdInterstitial onAdHidden: " + adKey + "关闭了");
                 // Ends the showing state before reporting, so isReady can again ask the SDK.
                 mAdStatus = 3;
+                EmoSdkService.getInstance().isShowIntOrRv = false;
                 if (EmoSdkService.GetAdListener() != null) {
                     AdInfo info = AdInfo.Create();
                     info.mType = mType;
@@ -154,6 +155,7 @@ public class AdInterstitial extends AdBaseSource {
             // Set before showInterAd so that callbacks fired during the show see the ad as
             // displayed.
             mAdStatus = 2;
+            EmoSdkService.getInstance().isShowIntOrRv = true;
             EmoSdkManager.showInterAd(mUnitId);
             AdInfo info = AdInfo.Create();
             info.mType = mType;
