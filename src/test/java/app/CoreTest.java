@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,6 @@ import app.util.Logger;
 import app.util.PrefsUtil;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CoreTest {
 
     static class BaseHandler {

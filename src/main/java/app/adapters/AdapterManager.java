@@ -3,8 +3,10 @@ package app.adapters;
 import android.app.Activity;
 
 import com.nf.adapter.BaseAdapter;
+import com.nf.common.lib.R;
 
 import app.lib.ad.GameAdapter;
+import app.util.AppInfoUtil;
 import app.util.ReflectionUtil;
 
 import java.util.HashMap;
@@ -102,6 +104,16 @@ public class AdapterManager {
         BaseAdapter p = ReflectionUtil.createAdapter(path, methodName, activity);
         if (null != p) {
             adapters.put("HippoAnalytics", p);
+        }
+    }
+
+    /**
+     * Asks the "AdLib" adapter to load the open ad (type 7) for the splash place.
+     */
+    public void loadOpenAd() {
+        GameAdapter ad = getGameAdapter("AdLib");
+        if (null != ad) {
+            ad.onLoadAD(7, AppInfoUtil.getResourceString(R.string.lib_ad_splash_place_id));
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.nf.base.UnityPlayerActivity;
-import com.nf.service.JniService;
+import com.nf.jni.JniService;
 import com.unity3d.player.UnityPlayer;
 
 import app.bridge2.PluginManager;
@@ -94,6 +94,7 @@ public abstract class UnityBaseActivity extends UnityPlayerActivity {
         appContext = getApplicationContext();
 
         JniService.init(this);
+        setupUnity();
 
         if(PluginManager.getInstance() != null) {
             PluginManager.getInstance().onCreate(this);

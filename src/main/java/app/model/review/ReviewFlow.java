@@ -7,9 +7,9 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.nf.service.CommonService;
 
-import e.h.b.d.a.d.a;
-import e.h.b.d.a.d.b;
-import e.h.b.d.a.d.c_2;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import app.util.Logger;
 
 /**
@@ -17,8 +17,8 @@ import app.util.Logger;
  */
 public class ReviewFlow  {
 
-    public b manager;
-    public a review;
+    public ReviewManager manager;
+    public ReviewInfo review;
 
     /**
      * The manager is created once and reused on later requests.
@@ -26,12 +26,12 @@ public class ReviewFlow  {
     public void requestReview(final Activity activity) {
         try {
             if (manager == null) {
-                manager = c_2.a(activity);
+                manager = ReviewManagerFactory.create(activity);
             }
-            Task<a> request = manager.a();
-            request.addOnCompleteListener(new OnCompleteListener<a>() {
+            Task<ReviewInfo> request = manager.requestReviewFlow();
+            request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                 @Override
-                public void onComplete(Task<a> task) {
+                public void onComplete(Task<ReviewInfo> task) {
                     if (task.isSuccessful()) {
                         // We can get the ReviewInfo object
                         review = task.getResult();
@@ -51,7 +51,7 @@ public class ReviewFlow  {
      * Requires a successful requestReview first, since manager and review are set only there.
      */
     public final void showReview(Activity activity) {
-        Task<Void> flow = manager.b(activity, review);
+        Task<Void> flow = manager.launchReviewFlow(activity, review);
         flow.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 
-import e.h.b.d.a.a.b;
-import e.h.b.d.a.a.c_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import app.host.RemoteConfigAdapter;
 import app.event.EventCenter;
 import app.util.Logger;
@@ -50,20 +50,20 @@ public class UpdateChecker {
             }
         }
 // Create the update manager for this activity
-        b mManager = c_2.a(activity);
+        AppUpdateManager mManager = AppUpdateManagerFactory.create(activity);
 // Request the application update information.
 // Check whether it conforms to the update.
 // During execution here, check whether your app is applicable for update.
-        mManager.a().addOnSuccessListener( appUpdateInfo -> {
-            final String message = "appUpdateInfo.updateAvailability() =" + appUpdateInfo.c()+";mAppUpdateType=" + updateType;
+        mManager.getAppUpdateInfo().addOnSuccessListener( appUpdateInfo -> {
+            final String message = "appUpdateInfo.updateAvailability() =" + appUpdateInfo.updateAvailability()+";mAppUpdateType=" + updateType;
             Logger.logDebugTagged("nf_google_play_core_lib", message);
             EventCenter.post("Firebase_Data_Log","LogNormal", message);
             // 2: update available
-            if (appUpdateInfo.c() == 2 && appUpdateInfo.a(updateType)) {
-                Logger.logDebugTagged("nf_google_play_core_lib", "Request the update."+appUpdateInfo.c());
+            if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(updateType)) {
+                Logger.logDebugTagged("nf_google_play_core_lib", "Request the update."+appUpdateInfo.updateAvailability());
                 try {
                     // If you want to start an update immediately to set the update type to AppUpdateType.IMMEDIATE
-                    mManager.b(appUpdateInfo, updateType, activity, 99007);
+                    mManager.startUpdateFlowForResult(appUpdateInfo, updateType, activity, 99007);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }

@@ -4,7 +4,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.nf.event.NFEvent;
 
-import app.lib.host.BaseManager;
+import com.nf.adapter.BaseAdapter;
 import app.util.KeyTypeUtil;
 import app.util.Logger;
 import app.util.PooledBundle;
@@ -13,7 +13,7 @@ import app.util.PropertiesCache;
 /**
  * 推广用第三方数据分析 SDK
  */
-public class AdjustManager extends BaseManager {
+public class AdjustManager extends BaseAdapter {
 
     public String appToken;
 
@@ -38,11 +38,11 @@ public class AdjustManager extends BaseManager {
                 // appToken; whichever is empty is skipped.
                 case "":
                     trackSimpleEvent(event.getString());
-                    trackSimpleEvent(PropertiesCache.getProperty(appToken, event.getString()));
+                    trackSimpleEvent(PropertiesCache.getProperty2(appToken, event.getString()));
                     break;
 
                 case "mapKey":
-                    trackSimpleEvent(PropertiesCache.getProperty(appToken, event.getString()));
+                    trackSimpleEvent(PropertiesCache.getProperty2(appToken, event.getString()));
                     break;
 
                 case "Pay":
@@ -50,7 +50,7 @@ public class AdjustManager extends BaseManager {
                     // swallowed by the catch below.
                     PooledBundle bb = (PooledBundle) event.getObject(0);
                     String command = bb.getBundle().getString("token");
-                    trackPayEvent(PropertiesCache.getProperty(appToken, command),
+                    trackPayEvent(PropertiesCache.getProperty2(appToken, command),
                             bb.getBundle().getString("orderId"));
                     // After the payment, the first three strings are also sent as a parameterised
                     // event.
@@ -62,7 +62,7 @@ public class AdjustManager extends BaseManager {
                 case "Revenue":
                     PooledBundle bb2 = (PooledBundle) event.getObject(0);
                     String command2 = bb2.getBundle().getString("token");
-                    String token = PropertiesCache.getProperty(appToken, command2);
+                    String token = PropertiesCache.getProperty2(appToken, command2);
                     double revenueValue = bb2.getBundle().getDouble("revenue");
                     String currency = bb2.getBundle().getString("iso");
                     String sdk = bb2.getBundle().getString("sdk");

@@ -8,7 +8,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.nf.event.NFEvent;
 
 import app.event.EventCenter;
-import app.common.util.NFBundle;
+import app.util.PooledBundle;
 
 public class FacebookLogger {
 
@@ -46,7 +46,7 @@ public class FacebookLogger {
                 }
             } else if (data.mType.equals("LogEvent_NFBundle")) {
                 if (appEventsLogger != null) {
-                    NFBundle b = (NFBundle) data.getObject(1);
+                    PooledBundle b = (PooledBundle) data.getObject(1);
                     logEvent(data.getString(0), b.getBundle());
                 }
             }

@@ -16,7 +16,7 @@ import app.remoteconfig.RemoteConfigManager;
 import e.j.threadpool.ThreadPoolHelper;
 import app.util.AppInfoUtil;
 import app.util.Logger;
-import app.common.util.NFBundle;
+import app.util.PooledBundle;
 import app.util.PrefsUtil;
 import app.util.RegexUtil;
 
@@ -65,7 +65,7 @@ public class FirebaseManager extends RemoteConfigManager {
     private void onEvent(NFEvent data) {
         if (data != null) {
             if (data.mType.equals("LogEvent_NFBundle")) {
-                NFBundle b = (NFBundle) data.getObject(1);
+                PooledBundle b = (PooledBundle) data.getObject(1);
                 logEvent(data.getString(0), b.getBundle());
             } else if (data.mType.equals("LogEvent_AdInfo")) {
                 logAdRevenue((AdInfo) data.getObject(0));
@@ -167,7 +167,7 @@ public class FirebaseManager extends RemoteConfigManager {
 
         // Remote config is set up only for a non-zero cache ID.
         if (defaultCacheID != 0) {
-            super.initWithCacheID(activity, defaultCacheID, useHostConfig, expirationSeconds);
+            super.initialize(activity, defaultCacheID, useHostConfig, expirationSeconds);
         }
 
         EventCenter.registerHandler("Firebase_GetData", this, "getEvent");

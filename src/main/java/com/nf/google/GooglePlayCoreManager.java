@@ -3,6 +3,7 @@ package com.nf.google;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.nf.adapter.BaseAdapter;
 import com.nf.event.NFEvent;
 
@@ -37,7 +38,7 @@ public class GooglePlayCoreManager extends BaseAdapter {
         // An empty type means the method name comes from the Payload parsed out of the string
         // argument.
         if (data.mType.equals("")) {
-            Payload payload = e.b.a.a.m(data.getString(), Payload.class);
+            Payload payload = JSON.parseObject(data.getString(), Payload.class);
             method = payload.text;
         } else {
             method = data.mType;

@@ -1,7 +1,10 @@
 package com.nf.jni;
 
+import android.app.Activity;
+
 import app.bridge.GameBridge;
 import app.event.EventCenter;
+import app.host.UnityBaseActivity;
 import bi.tracking.BiTracker;
 import app.util.AppInfoUtil;
 import app.util.KeyTypeUtil;
@@ -19,6 +22,14 @@ import org.json.JSONObject;
  * to EventCenter, or forwards it to the GameBridge delegate when one is set.
  */
 public class JniService {
+    /**
+     * Sets the program's bridge to the game as the delegate, with the host activity.
+     */
+    public static void init(Activity activity) {
+        GameBridge bridge = new UnityGameBridge();
+        bridge.setDelegate(bridge, activity);
+    }
+
     public static void UnitySendMessage(String objectName, String methodName, String message) {
         if (GameBridge.getDelegate() != null) {
             GameBridge.getDelegate().UnitySendMessage(objectName, methodName, message);
@@ -37,10 +48,11 @@ public class JniService {
                 case "ExitGame":
                     break;
                 case "CopyTextToClipboard":
-                    // This branch posts the same GotoReview event as the next case, so copying
-                    // text opens the review flow. A non-numeric param throws
-                    // NumberFormatException, which the JSONException catch does not handle.
-                    EventCenter.post("GooglePlayCore_customMethod", "GotoReview", Integer.parseInt(param));
+                    try {
+                        ((UnityBaseActivity) GameBridge.mActivity).copyToClipboard(param);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     break;
                 case "GotoReview":
                     EventCenter.post("GooglePlayCore_customMethod", "GotoReview", Integer.parseInt(param));
@@ -61,7 +73,7 @@ public class JniService {
                     String content = jsonObject.getString("content");
                     // 激活时间
                     long localTime = jsonObject.getLong("time_long");
-                    EventCenter.post("LocalNotification", "ShareText", title, content, 5 * 60 * 1000L);
+                    EventCenter.post("LocalNotification", "ShareText", title, content, localTime);
                     break;
                 case "RemoveFCMClickActionValue":
                     removeFCMClickActionValue();

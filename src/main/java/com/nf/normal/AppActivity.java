@@ -27,12 +27,12 @@ public class AppActivity extends UnityBaseActivity {
     @Override
     public void setupUnity() {
 
-        FBCrashlytics.a(this, false);
+        FBCrashlytics.init(this, false);
 
         // The EmoSdk listeners are set before initActivity, so callbacks fired during init have a
         // receiver.
         initEmoSdk();
-        FirebaseManager.l().n(this);
+        FirebaseManager.getInstance().init(this);
         initFacebookLogger();
     }
 
@@ -82,7 +82,7 @@ public class AppActivity extends UnityBaseActivity {
     }
 
     public final void initFacebookLogger() {
-        FacebookLogger.a(this);
+        FacebookLogger.init(this);
     }
 
 
