@@ -11,7 +11,6 @@ import com.nf.event.NFEvent;
 import com.nf.pay.NFPayData;
 import com.nf.pay.NFPayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +27,7 @@ import app.util.Logger;
 import app.util.PrefsUtil;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoreTest {
+public class CoreTest extends AppTestBase {
 
     static class BaseHandler {
         final List<String> seen = new ArrayList<>();
@@ -43,13 +42,6 @@ public class CoreTest {
         private boolean isUp(NFEvent event) {
             return "Init".equals(event.mType);
         }
-    }
-
-    @Before
-    public void reset() {
-        EventCenter.instance = null;
-        AppInfoUtil.applicationInfo = null;
-        AppInfoUtil.channel = "";
     }
 
     @Test

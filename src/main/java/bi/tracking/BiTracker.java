@@ -131,7 +131,7 @@ public class BiTracker {
                 PrefsUtil.putInt("int_natural_day_count", 0);
                 PrefsUtil.putInt("int_natural_day_idx", 0);
                 PrefsUtil.putInt("rv_natural_day_count", 0);
-                PrefsUtil.putInt("int_natural_day_idx", 0);
+                PrefsUtil.putInt("rv_natural_day_idx", 0);
                 PrefsUtil.putLong("", 0L);
                 PrefsUtil.putBoolean("app_update_long", false);
             }
