@@ -15,6 +15,7 @@ import com.nf.firebase.FirebaseManager;
 import com.nf.google.GooglePlayCoreManager;
 import com.nf.normal.AppActivity;
 import com.nf.service.ActivityService;
+import com.nf.service.AppUsageStatsService;
 import com.nf.talkingdata.TalkingDataManager;
 import com.unity3d.player.UnityPlayer;
 
@@ -35,6 +36,7 @@ import app.foreground.ActivityTracker;
 import app.remoteconfig.RemoteConfigManager;
 import app.util.AppInfoUtil;
 import app.util.PrefsUtil;
+import app.util.ToastHelper;
 import bi.tracking.BiTracker;
 
 /**
@@ -110,5 +112,7 @@ public abstract class AppTestBase {
         AppInfoUtil.channel = "";
         PrefsUtil.preferences = null;
         AdInfo.mAdInfoPool = null;
+        ToastHelper.INSTANCE.toast = null;
+        AppUsageStatsService.mInstance = null;
     }
 }

@@ -1,0 +1,20 @@
+// Stand-in for androidx.databinding (not served here): the mapper BindingMapper extends.
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class DataBinderMapper {
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
+
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId);
+
+    public abstract int getLayoutId(String tag);
+
+    public abstract String convertBrIdToString(int id);
+
+    public List<DataBinderMapper> collectDependencies() {
+        return java.util.Collections.emptyList();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.databinding (not served here): the types BindingMapper uses.
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}
