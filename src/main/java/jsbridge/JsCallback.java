@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
-import e.h.e.n;
+import com.google.gson.JsonObject;
 
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
@@ -50,10 +50,10 @@ public class JsCallback {
         if (TextUtils.isEmpty(this.callbackName)) {
             msg = "callback is empty.";
         } else {
-            n json = new n();
-            json.u("ret", response.getCode());
-            json.v("msg", response.getMessage());
-            json.r("params", response.getParams());
+            JsonObject json = new JsonObject();
+            json.addProperty("ret", response.getCode());
+            json.addProperty("msg", response.getMessage());
+            json.add("params", response.getParams());
 
             // Escape so the JSON text arrives unchanged inside the single-quoted JS string
             String payload = json.toString().replace("\\", "\\\\").replace("'", "\\'");

@@ -3,17 +3,17 @@ package jsbridge;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import e.h.e.n;
+import com.google.gson.JsonObject;
 
 public class JsRequestData {
     public final Activity activity;
     public final WebView webView;
     public final String url;
     public final String methodName;
-    public final n params;
+    public final JsonObject params;
     public final JsCallback jsCall;
 
-    public JsRequestData(Activity activity, WebView webView, String url, String methodName, String callback, n params) {
+    public JsRequestData(Activity activity, WebView webView, String url, String methodName, String callback, JsonObject params) {
         this.activity = activity;
         this.webView = webView;
         this.url = url;
@@ -34,7 +34,7 @@ public class JsRequestData {
         return this.methodName;
     }
 
-    public n getParams() {
+    public JsonObject getParams() {
         return this.params;
     }
 

@@ -1,13 +1,13 @@
 package jsbridge;
 
-import e.h.e.n;
+import com.google.gson.JsonObject;
 
 public class JsResponse {
     public int code;
     public String message;
-    public n params;
+    public JsonObject params;
 
-    public JsResponse(int code, String message, n params) {
+    public JsResponse(int code, String message, JsonObject params) {
         this.code = code;
         this.message = message;
         this.params = params;
@@ -17,7 +17,7 @@ public class JsResponse {
         return new JsResponse(code, message, null);
     }
 
-    public static JsResponse success(n params) {
+    public static JsResponse success(JsonObject params) {
         return new JsResponse(0, "", params);
     }
 
@@ -25,7 +25,7 @@ public class JsResponse {
         return message;
     }
 
-    public n getParams() {
+    public JsonObject getParams() {
         return params;
     }
 

@@ -5,22 +5,22 @@ import android.webkit.WebView;
 
 import com.adfly.sdk.core.webview.jsbridge.JsBridgeException;
 
-import e.h.e.n;
-import e.h.e.o;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 public class JsonRequestCreator implements JsRequestCreator {
 
     @Override
     public JsRequestData createRequest(Activity activity, WebView webView, String url, String data) throws JsBridgeException {
         try {
-            n json = new o().a(data).j();
-            String method = json.y("method").m();
+            JsonObject json = new JsonParser().parse(data).getAsJsonObject();
+            String method = json.get("method").getAsString();
 
-            n paramsJson = json.y("params").j();
+            JsonObject paramsJson = json.get("params").getAsJsonObject();
 
             String callback = null;
-            if (json.B("callback")) {
-                callback = json.y("callback").m();
+            if (json.has("callback")) {
+                callback = json.get("callback").getAsString();
             }
 
             return new JsRequestData(activity, webView, url, method, callback, paramsJson);

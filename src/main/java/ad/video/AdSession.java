@@ -1,7 +1,7 @@
 package ad.video;
 
 import ads.core.AdInfo2;
-import ads.core.config.AppConfig;
+import ads.base.AppConfig;
 
 public class AdSession {
     public NativeAdInfo tracker;

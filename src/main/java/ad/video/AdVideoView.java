@@ -24,8 +24,9 @@ import ads.core.AdMeta;
 import ads.core.AdvertDownloader;
 import ads.core.AssetCache;
 
-import f.a.c_2;
-import f.a.q.d_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -547,11 +548,11 @@ public class AdVideoView extends AdBaseView implements TextureView.SurfaceTextur
      */
     public static class ProgressTimer {
 
-        public f.a.o.b disposable;
+        public Disposable disposable;
         public ProgressListener listener;
 
         public void cancel() {
-            if (disposable != null && !disposable.b()) {
+            if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
                 disposable = null;
             }
@@ -561,8 +562,8 @@ public class AdVideoView extends AdBaseView implements TextureView.SurfaceTextur
             this.listener = progressListener;
             // Any earlier subscription is cancelled first so only one polling timer runs.
             cancel();
-            disposable = c_2.p(90, 90, TimeUnit.MILLISECONDS)
-                .y(new d_2<Long>() {
+            disposable = Observable.interval(90, 90, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         if (listener != null) {

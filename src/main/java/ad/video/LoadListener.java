@@ -1,6 +1,6 @@
 package ad.video;
 
-import ads.sdk.core.base.AdError;
+import ads.sdk.core.common.AdError;
 
 /**
  * Receives the outcome of a native ad request: a session or an error.

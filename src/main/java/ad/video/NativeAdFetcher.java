@@ -47,7 +47,7 @@ public class NativeAdFetcher {
                     aec = new AdErrorCode(4001,
                             "Data format is not standardized");
                 } else if ("ssp".equals(ai.getSource())) {
-                    AdMeta meta = ai.getMeta();
+                    AdMeta meta = ai.getAdMeta();
                     // only the three native layouts are accepted
                     boolean isNative = meta instanceof FlowImgBAdObject;
                     isNative = isNative || meta instanceof FlowImageTwoAdObject;

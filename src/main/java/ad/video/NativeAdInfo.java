@@ -23,7 +23,7 @@ public class NativeAdInfo implements VideoInfo {
      * getMainImageUrl returns null.
      */
     public NativeAdInfo(AdInfo2 adInfo) {
-        final AdMeta meta = adInfo.getMeta();
+        final AdMeta meta = adInfo.getAdMeta();
         if (meta instanceof FlowImageTwoAdObject) {
             final FlowImageTwoAdObject resp = ((FlowImageTwoAdObject) meta);
             videoInfo = resp.getVideo();

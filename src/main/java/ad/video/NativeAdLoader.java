@@ -20,15 +20,15 @@ import ads.core.FlowImageThreeAdObject;
 import ads.sdk.core.FlowImageTwoAdObject;
 import ads.core.FlowImgBAdObject;
 import ads.banner.AdType;
-import ads.sdk.core.base.Ad;
-import ads.sdk.core.base.AdError;
-import ads.sdk.core.base.AdLifecycleListener;
-import ads.sdk.core.base.AdLog;
-import ads.sdk.core.base.AppConfig;
-import ads.sdk.core.base.AppHolder;
+import ads.sdk.core.common.Ad;
+import ads.sdk.core.common.AdError;
+import ads.base.AppStateListener;
+import ads.base.AdLog;
+import ads.base.AppConfig;
+import ads.base.AppHolder;
 
-import f.a.c_2;
-import f.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -53,7 +53,7 @@ public class NativeAdLoader implements Ad {
      */
     public boolean loading = false;
     public boolean registered = false;
-    public b timeoutTask;
+    public Disposable timeoutTask;
 
     public NativeAdLoader(String placementId, AdType adType) {
         this.placementId = placementId;
@@ -163,8 +163,8 @@ public class NativeAdLoader implements Ad {
      */
     public final void startTimeout() {
         disposeTimeout();
-        timeoutTask = c_2.E(120L, TimeUnit.SECONDS)
-                .y(this::onTimeout);
+        timeoutTask = Observable.timer(120L, TimeUnit.SECONDS)
+                .subscribe(this::onTimeout);
     }
 
     /**
@@ -177,7 +177,7 @@ public class NativeAdLoader implements Ad {
         }
         loading = false;
         timeoutTask = null;
-        AppHolder.instance().unregister(foregroundListener);
+        AppHolder.getInstance().removeInitListener(foregroundListener);
         cancelRequest();
         final boolean ok = hasResponse();
         if (!ok) {
@@ -195,11 +195,11 @@ public class NativeAdLoader implements Ad {
         registered = false;
         // not ready yet: the request is retried from the lifecycle listener
         if (!AppHolder.isInitialized()) {
-            AppHolder.instance().initialize();
+            AppHolder.getInstance().initialize();
             // The timer runs here too, so a foreground event that never comes still ends in
             // TIMEOUT.
             startTimeout();
-            AppHolder.instance().register(foregroundListener);
+            AppHolder.getInstance().addInitListener(foregroundListener);
             return;
         }
         startTimeout();
@@ -286,7 +286,7 @@ public class NativeAdLoader implements Ad {
         unregisterView();
         disposeTimeout();
         cancelRequest();
-        AppHolder.instance().unregister(foregroundListener);
+        AppHolder.getInstance().removeInitListener(foregroundListener);
         loading = false;
     }
 
@@ -303,7 +303,7 @@ public class NativeAdLoader implements Ad {
      * error.
      */
     public final void preloadMediaAssets() {
-        final Context context = AppHolder.instance().getContext();
+        final Context context = AppHolder.getInstance().getContext();
         final String url = getImageUrl();
         if (URLUtil.isNetworkUrl(url)) {
             AdvertDownloader.getInstance().preload(context, url, downloadListener);
@@ -324,7 +324,7 @@ public class NativeAdLoader implements Ad {
             cancelable = null;
             loading = false;
             disposeTimeout();
-            AppHolder.instance().unregister(foregroundListener);
+            AppHolder.getInstance().removeInitListener(foregroundListener);
             cancelRequest();
             notifyError(new AdErrorCode(error.getCode(), error.getMessage()));
         }
@@ -342,7 +342,7 @@ public class NativeAdLoader implements Ad {
             cancelable = null;
             NativeAdLoader.this.response = response;
             NativeAdLoader.this.response.setListener(listener);
-            AppHolder.instance().unregister(foregroundListener);
+            AppHolder.getInstance().removeInitListener(foregroundListener);
             cancelRequest();
             notifyLoaded();
             preloadMediaAssets();
@@ -404,9 +404,9 @@ public class NativeAdLoader implements Ad {
      * Restarts a pending load when the app comes to the foreground. startLoad sets a fresh
      * timeout.
      */
-    public final AdLifecycleListener foregroundListener = new AdLifecycleListener() {
+    public final AppStateListener foregroundListener = new AppStateListener() {
         @Override
-        public void onForeground() {
+        public void onInitialized() {
             if (!isLoading()) {
                 return;
             }
@@ -427,7 +427,7 @@ public class NativeAdLoader implements Ad {
         if (meta == null) {
             return null;
         }
-        final AdMeta ad = meta.getMeta();
+        final AdMeta ad = meta.getAdMeta();
         if (ad instanceof FlowImgBAdObject) {
             return ((FlowImgBAdObject) ad).getSponsor();
         }
@@ -448,7 +448,7 @@ public class NativeAdLoader implements Ad {
         if (meta == null) {
             return null;
         }
-        final AdMeta ad = meta.getMeta();
+        final AdMeta ad = meta.getAdMeta();
         if (ad instanceof FlowImgBAdObject) {
             return ((FlowImgBAdObject) ad).getTag();
         }
@@ -469,7 +469,7 @@ public class NativeAdLoader implements Ad {
         if (meta == null) {
             return null;
         }
-        final AdMeta ad = meta.getMeta();
+        final AdMeta ad = meta.getAdMeta();
         if (ad instanceof FlowImgBAdObject) {
             return ((FlowImgBAdObject) ad).getTitle();
         }
@@ -490,7 +490,7 @@ public class NativeAdLoader implements Ad {
         if (meta == null) {
             return null;
         }
-        final AdMeta ad = meta.getMeta();
+        final AdMeta ad = meta.getAdMeta();
         if (ad instanceof FlowImgBAdObject) {
             return ((FlowImgBAdObject) ad).getDescription();
         }
@@ -511,7 +511,7 @@ public class NativeAdLoader implements Ad {
         if (meta == null) {
             return null;
         }
-        final AdMeta ad = meta.getMeta();
+        final AdMeta ad = meta.getAdMeta();
         if (ad instanceof FlowImgBAdObject) {
             return ((FlowImgBAdObject) ad).getButton();
         }
@@ -532,7 +532,7 @@ public class NativeAdLoader implements Ad {
         if (meta == null) {
             return null;
         }
-        final AdMeta meta2 = meta.getMeta();
+        final AdMeta meta2 = meta.getAdMeta();
         if (meta2 != null) {
             return meta2.getAppInfo();
         }

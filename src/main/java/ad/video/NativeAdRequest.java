@@ -12,7 +12,8 @@ import ads.core.ResponseCallback;
 public class NativeAdRequest {
 
   public static Cancellable buildRequest(String posId, ResponseCallback<AdInfo2> callback) {
-    RequestBuilder builder = new RequestBuilder("https://apia.adserver.example/advert/native");
+    // The url is the system property "ads.native_url" when set.
+    RequestBuilder builder = new RequestBuilder(System.getProperty("ads.native_url", "https://apia.adserver.example/advert/native"));
     builder.addParam("source", "self");
     if (!TextUtils.isEmpty(posId)) {
       try {
@@ -21,7 +22,7 @@ public class NativeAdRequest {
       } catch (Exception ignored) {
       }
     }
-    return AdController.request(builder.getUrl(), builder.getParams().toString(),
+    return AdController.post(builder.getUrl(), builder.getBody(),
         new JsonParser<>(AdInfo2.class, "data"), callback);
   }
 

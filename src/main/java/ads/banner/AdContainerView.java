@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import ads.sdk.core.event.AdListener;
+import ads.sdk.core.common.AdListener;
 
 import ad.video.ImpressionView;
 

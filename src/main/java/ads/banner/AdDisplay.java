@@ -1,6 +1,6 @@
 package ads.banner;
 
-import ads.sdk.core.event.AdListener;
+import ads.sdk.core.common.AdListener;
 
 public interface AdDisplay {
     /**

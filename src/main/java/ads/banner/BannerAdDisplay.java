@@ -12,9 +12,9 @@ import com.adfly.sdk.R;
 import com.adfly.sdk.nativead.MediaView;
 import com.adfly.sdk.nativead.NativeAdView;
 
-import ads.sdk.core.event.Ad;
-import ads.sdk.core.event.AdError;
-import ads.sdk.core.event.AdListener;
+import ads.sdk.core.common.Ad;
+import ads.sdk.core.common.AdError;
+import ads.sdk.core.common.AdListener;
 
 import ad.video.NativeAd;
 import ad.video.NativeAdListener;

@@ -3,8 +3,8 @@ package ads.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.h.e.n;
-import e.h.e.v.c_2;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 
@@ -14,10 +14,10 @@ import java.util.Arrays;
  */
 public class AdAsset {
 
-    @c_2("id") public int id;
-    @c_2("data") public n data;
+    @SerializedName("id") public int id;
+    @SerializedName("data") public JsonObject data;
 
-    public n getData() {
+    public JsonObject getData() {
         return this.data;
     }
 
@@ -31,8 +31,8 @@ public class AdAsset {
 
 
     public static class AdAssetTag {
-        @c_2("text") public String text;
-        @c_2("color") public String color;
+        @SerializedName("text") public String text;
+        @SerializedName("color") public String color;
 
         public String getColor() {
             return this.color;
@@ -51,7 +51,7 @@ public class AdAsset {
      * Holds only the interval value; its unit is not set here.
      */
     public static class AdAssetTimeCount {
-        @c_2("interval") public int interval;
+        @SerializedName("interval") public int interval;
 
         public int getInterval() {
             return this.interval;
@@ -66,12 +66,12 @@ public class AdAsset {
      * Video asset; "w" and "h" map to width and height.
      */
     public static class AdAssetVideo {
-        @c_2("duration") public int duration;
-        @c_2("autoplay") public boolean autoplay;
-        @c_2("cover") public String cover;
-        @c_2("url") public String url;
-        @c_2("w") public int width;
-        @c_2("h") public int height;
+        @SerializedName("duration") public int duration;
+        @SerializedName("autoplay") public boolean autoplay;
+        @SerializedName("cover") public String cover;
+        @SerializedName("url") public String url;
+        @SerializedName("w") public int width;
+        @SerializedName("h") public int height;
 
         public String getCover() {
             return cover;
@@ -103,8 +103,8 @@ public class AdAsset {
     }
 
     public static class AdAssetSponsor {
-        @c_2("text") public String text;
-        @c_2("color") public String color;
+        @SerializedName("text") public String text;
+        @SerializedName("color") public String color;
 
         public String getColor() {
             return this.color;
@@ -120,7 +120,7 @@ public class AdAsset {
     }
 
     public static class AdAssetIcon {
-        @c_2("image") public String image;
+        @SerializedName("image") public String image;
 
         public String getImage() {
             return image;
@@ -132,10 +132,10 @@ public class AdAsset {
     }
 
     public static class AdAssetAdChoices {
-        @c_2("text") public String text;
-        @c_2("color") public String color;
-        @c_2("url") public String url;
-        @c_2("img") public String img;
+        @SerializedName("text") public String text;
+        @SerializedName("color") public String color;
+        @SerializedName("url") public String url;
+        @SerializedName("img") public String img;
 
         public String getColor() {
             return color;
@@ -159,7 +159,7 @@ public class AdAsset {
     }
 
     public static class AdAssetLink {
-        @c_2("link") public String link;
+        @SerializedName("link") public String link;
 
         public String getLink() {
             return this.link;
@@ -171,9 +171,9 @@ public class AdAsset {
     }
 
     public static class AdAssetButton {
-        @c_2("text") public String text;
-        @c_2("color") public String color;
-        @c_2("stroke") public String stroke;
+        @SerializedName("text") public String text;
+        @SerializedName("color") public String color;
+        @SerializedName("stroke") public String stroke;
 
         public String getColor() {
             return this.color;
@@ -193,8 +193,8 @@ public class AdAsset {
     }
 
     public static class AdAssetText {
-        @c_2("text") public String text;
-        @c_2("color") public String color;
+        @SerializedName("text") public String text;
+        @SerializedName("color") public String color;
 
         public String getColor() {
             return this.color;
@@ -223,7 +223,7 @@ public class AdAsset {
             }
         };
 
-        @c_2("images") public AdAssetImage[] images;
+        @SerializedName("images") public AdAssetImage[] images;
 
         public AdAssetImage[] getImages() {
             return this.images;
@@ -264,11 +264,11 @@ public class AdAsset {
             }
         };
 
-        @c_2("url")
+        @SerializedName("url")
         public String url;
-        @c_2("w")
+        @SerializedName("w")
         public int width;
-        @c_2("h")
+        @SerializedName("h")
         public int height;
 
         /**

@@ -1,5 +1,7 @@
 package ads.core;
 
+import ads.sdk.core.FlowImageTwoAdObject;
+
 /**
  * Maps the server's ad type codes to the class that holds that ad's data. Codes must be unique,
  * because lookup returns the first match.
@@ -15,17 +17,17 @@ public enum AdType {
 
 
     NATIVE_IMG_B("3", FlowImgBAdObject.class),
-    NATIVE_VIDEO("5", NativeVideoAdObject.class),
+    NATIVE_VIDEO("5", FlowImageTwoAdObject.class),
 
-    INTERSTITIAL("7", InterstitialAdObject.class),
+    INTERSTITIAL("7", VastAdMeta.class),
 
 
 
-    REWARDED_VIDEO("8", RewardedVideoBaseAdObject.class),
+    REWARDED_VIDEO("8", RewardedVideoAdObject.class),
     REWARDED_VIDEO1("9", RewardedVideo1AdObject.class),
     REWARDED_VIDEO2("10", RewardedVideoAdObject.class),
-    REWARDED_VIDEO3("11", RewardedVideo3AdObject.class),
-    REWARDED_VIDEO4("12", RewardedVideo4AdObject.class),
+    REWARDED_VIDEO3("11", RewardedVideoAdObject.class),
+    REWARDED_VIDEO4("12", RewardedVideoAdObject.class),
 
     REWARDED_VIDEO201("201",RewardedVideo201AdObject.class),
 

@@ -3,7 +3,7 @@ package ads.core;
 import android.content.Context;
 import android.webkit.URLUtil;
 
-import ads.core.common.Logger;
+import ads.base.AdLog;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -128,7 +128,7 @@ public class AdvertDownloader {
          return;
       }
       if (!URLUtil.isNetworkUrl(url)) {
-         Logger.log(TAG, "invalid url: " + url);
+         AdLog.log(TAG, "invalid url: " + url);
          onDownloadError(url);
          return;
       }
@@ -138,7 +138,7 @@ public class AdvertDownloader {
       File file = new File(cache.getCacheDirPath(), AssetCache.cacheFileName(url) + extension);
       String tempPath = file.getAbsolutePath();
 
-      Single.create(HttpLoaders.fetchStream(url))
+      Single.create(HttpLoaders.getStream(url))
               // specified the thread where the upstream events will be emitted
               .subscribeOn(Schedulers.io())
               // transform http response to file

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.ImageView;
 
-import f.a.c_2;
-import f.a.d_2;
-import f.a.e_2;
-import f.a.f_2;
-import f.a.i_2;
-import f.a.n.b.a;
-import f.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -45,20 +46,20 @@ public final class AsyncImageLoader<T> {
     public LoadTask load() {
         // Concatenated and taken with the first item, so the network is used only when the cache
         // emits nothing; cache errors become empty.
-        b disposable = c_2.c(fromCache(url).w((throwable) -> c_2.i()), fromNetwork(url))
-            .j()
-            .h(a.a())
-            .i(this::deliver, this::onError);
+        Disposable disposable = Observable.concat(fromCache(url).onErrorResumeNext((Throwable throwable) -> Observable.<T>empty()), fromNetwork(url))
+            .firstElement()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::deliver, this::onError);
         return new DisposableLoadTask(disposable);
     }
 
-    public final c_2<T> fromCache(final String url) {
-        return c_2.e((d_2<File> emitter) -> loadFromCache(url, emitter))
-            .k((file) -> decodeCached(file))
-            .D(f.a.u.a.c());
+    public final Observable<T> fromCache(final String url) {
+        return Observable.create((ObservableEmitter<File> emitter) -> loadFromCache(url, emitter))
+            .flatMap((file) -> decodeCached(file))
+            .subscribeOn(Schedulers.io());
     }
 
-    public final c_2<T> fromNetwork(final String url) {
+    public final Observable<T> fromNetwork(final String url) {
 
         final AssetCache assetCache = AssetCache.getInstance(appContext);
 
@@ -74,41 +75,41 @@ public final class AsyncImageLoader<T> {
         final File tmp = new File(assetCache.getCacheDirPath(), tmpFileName);
         final String tmpPath = tmp.getAbsolutePath();
 
-        return i_2.c(HttpLoaders.createGetTask(this.url))
-            .k(f.a.u.a.c())
-            .l()
-            .k((resp -> {
+        return Single.create(HttpLoaders.getStream(this.url))
+            .subscribeOn(Schedulers.io())
+            .toObservable()
+            .flatMap((resp -> {
                 // A non-200 response completes empty instead of failing.
-                if (resp.code == 200) {
-                    return i_2.c(AdvertDownloader.createWriteTask((InputStream) resp.body, tmpPath))
-                        .k(f.a.u.a.c())
-                        .l();
+                if (resp.statusCode == 200) {
+                    return Single.create(AdvertDownloader.createWriteTask((InputStream) resp.content, tmpPath))
+                        .subscribeOn(Schedulers.io())
+                        .toObservable();
                 } else {
-                    return c_2.i();
+                    return Observable.<File>empty();
                 }
             }))
-            .k(file -> decodeDownloaded(file))
-            .u(f.a.u.a.b(executor))
-            .g((result) -> saveToCache(tmpPath, assetCache, result));
+            .flatMap(file -> decodeDownloaded(file))
+            .observeOn(Schedulers.from(executor))
+            .doOnNext((result) -> saveToCache(tmpPath, assetCache, result));
 
     }
 
-    private void loadFromCache(String url, d_2<File> emitter) {
+    private void loadFromCache(String url, ObservableEmitter<File> emitter) {
         final AssetCache assetCache = AssetCache.getInstance(appContext);
         final String fileName = AssetCache.cacheFileName(url);
         final File file = new File(assetCache.getCacheDirPath(), fileName);
         if (file.exists()) {
-            emitter.c(file);
+            emitter.onNext(file);
         }
         emitter.onComplete();
     }
 
-    private f_2<T> decodeCached(File file) {
-        return c_2.e(decodeFromFile(appContext, file, width, height));
+    private ObservableSource<T> decodeCached(File file) {
+        return Observable.create(decodeFromFile(appContext, file, width, height));
     }
 
-    private f_2<T> decodeDownloaded(File file) {
-        return c_2.e(decodeFromFile(appContext, file, width, height));
+    private ObservableSource<T> decodeDownloaded(File file) {
+        return Observable.create(decodeFromFile(appContext, file, width, height));
     }
 
     private void saveToCache(final String tmpPath, AssetCache assetCache, T data) {
@@ -129,14 +130,14 @@ public final class AsyncImageLoader<T> {
 
     }
 
-    public final e_2<T> decodeFromFile(final Context context, final File file, final int width, final int height) {
-        return new e_2<T>() {
+    public final ObservableOnSubscribe<T> decodeFromFile(final Context context, final File file, final int width, final int height) {
+        return new ObservableOnSubscribe<T>() {
             @Override
-            public void a(d_2<T> e) {
+            public void subscribe(ObservableEmitter<T> e) {
                 // A null decode completes without a value.
                 T data = decoder.decode(context, file, width, height);
                 if (data != null) {
-                    e.c(data);
+                    e.onNext(data);
                 }
                 e.onComplete();
             }
@@ -166,7 +167,7 @@ public final class AsyncImageLoader<T> {
         if (this.callbackRef != null) {
             ImageTarget<T> callback = this.callbackRef.get();
             if (callback != null) {
-                callback.onImageLoaded(data);
+                callback.onResourceReady(data);
             }
         }
 
@@ -178,7 +179,7 @@ public final class AsyncImageLoader<T> {
         if (this.callbackRef != null) {
             ImageTarget<T> callback = this.callbackRef.get();
             if (callback != null) {
-                callback.onImageFailed();
+                callback.onLoadFailed();
             }
         }
     }

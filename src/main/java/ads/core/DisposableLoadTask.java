@@ -1,13 +1,13 @@
 package ads.core;
 
-import f.a.o.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Wraps a disposable for the LoadTask interface; the reference is not kept.
  */
 public class DisposableLoadTask implements LoadTask {
 
-    public DisposableLoadTask(b disposable) {
+    public DisposableLoadTask(Disposable disposable) {
     }
 
 }

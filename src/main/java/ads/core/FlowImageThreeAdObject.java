@@ -7,7 +7,7 @@ import ads.sdk.core.common.viewinject.ViewId;
 /**
  * Native ad layout with three images; each asset field is bound to a view by its ViewId.
  */
-public class FlowImageThreeAdObject extends BaseAdObject {
+public class FlowImageThreeAdObject extends AdMeta {
 
     @ViewId(id = 1) public AdAsset.AdAssetText title;
     @ViewId(id = 2) public AdAsset.AdAssetTag tag;

@@ -2,11 +2,11 @@ package ads.core;
 
 import android.content.Context;
 
-import ads.core.common.AppHolder;
+import ads.base.AppHolder;
 
-import f.a.j_2;
-import f.a.l;
-import f.a.q.c_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Cancellable;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -20,11 +20,11 @@ import java.util.regex.Pattern;
  */
 public class HttpLoaders {
 
-    public static l<HttpRequest.HttpResponse<String>> getWithParams(final String url, final Map<String, String> params) {
+    public static SingleOnSubscribe<HttpRequest.HttpResponse<String>> getWithParams(final String url, final Map<String, String> params) {
 
-        return new l<HttpRequest.HttpResponse<String>>() {
+        return new SingleOnSubscribe<HttpRequest.HttpResponse<String>>() {
             @Override
-            public void a(j_2<HttpRequest.HttpResponse<String>> emitter) throws UnsupportedEncodingException {
+            public void subscribe(SingleEmitter<HttpRequest.HttpResponse<String>> emitter) throws UnsupportedEncodingException {
                 final HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder(url);
                 if (params != null) {
                     int i = 0;
@@ -50,7 +50,7 @@ public class HttpLoaders {
                 final HttpRequest request = builder.build();
                 // The cancel hook is registered before the blocking fetch, so disposing the
                 // subscriber mid-flight cancels the underlying request.
-                emitter.c(new c_2() {
+                emitter.setCancellable(new Cancellable() {
                     @Override
                     public void cancel() {
                         request.cancel();
@@ -61,14 +61,14 @@ public class HttpLoaders {
                     final HttpRequest.HttpResponse<String> response = request.fetchString();
                     // A disposed subscriber receives nothing; the response is dropped rather than
                     // delivered late.
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onSuccess(response);
                     }
 
                 } catch (Exception e) {
                     // An error after disposal is only printed, because the subscriber no longer
                     // accepts it.
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onError(e);
                     } else {
                         e.printStackTrace();
@@ -79,10 +79,10 @@ public class HttpLoaders {
 
     }
 
-    public static l<HttpRequest.HttpResponse<InputStream>> getStream(final String url) {
-        return new l<HttpRequest.HttpResponse<InputStream>>() {
+    public static SingleOnSubscribe<HttpRequest.HttpResponse<InputStream>> getStream(final String url) {
+        return new SingleOnSubscribe<HttpRequest.HttpResponse<InputStream>>() {
             @Override
-            public void a(j_2<HttpRequest.HttpResponse<InputStream>> emitter) {
+            public void subscribe(SingleEmitter<HttpRequest.HttpResponse<InputStream>> emitter) {
                 final HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder(url);
                 // Streams get 600000 + 1000 ms, i.e. just over ten minutes, to allow long
                 // downloads.
@@ -96,7 +96,7 @@ public class HttpLoaders {
                 }
 
                 final HttpRequest request = builder.build();
-                emitter.c(new c_2() {
+                emitter.setCancellable(new Cancellable() {
                     @Override
                     public void cancel() {
                         request.cancel();
@@ -105,11 +105,11 @@ public class HttpLoaders {
 
                 try {
                     HttpRequest.HttpResponse<InputStream> response = request.fetchStream();
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onSuccess(response);
                     }
                 } catch (Exception e) {
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onError(e);
                     } else {
                         e.printStackTrace();
@@ -119,10 +119,10 @@ public class HttpLoaders {
         };
     }
 
-    public static l<HttpRequest.HttpResponse<String>> postBody(final String url, final String body) {
-        return new l<HttpRequest.HttpResponse<String>>() {
+    public static SingleOnSubscribe<HttpRequest.HttpResponse<String>> postBody(final String url, final String body) {
+        return new SingleOnSubscribe<HttpRequest.HttpResponse<String>>() {
             @Override
-            public void a(j_2<HttpRequest.HttpResponse<String>> emitter) {
+            public void subscribe(SingleEmitter<HttpRequest.HttpResponse<String>> emitter) {
                 final HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder(url);
                 // The body is encoded with the platform default charset; a null body throws inside
                 // the source and surfaces as an error at subscribe time.
@@ -136,7 +136,7 @@ public class HttpLoaders {
                 }
 
                 final HttpRequest request = builder.build();
-                emitter.c(new c_2() {
+                emitter.setCancellable(new Cancellable() {
                     @Override
                     public void cancel() {
                         request.cancel();
@@ -145,11 +145,11 @@ public class HttpLoaders {
 
                 try {
                     final HttpRequest.HttpResponse<String> response = request.postString();
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onSuccess(response);
                     }
                 } catch (Exception e) {
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onError(e);
                     } else {
                         e.printStackTrace();

@@ -1,14 +1,14 @@
 package ads.core;
 
-import e.h.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reports an interstitial load result for one widget, serialized under "wid" and "result".
  */
-public class InterstitialLoadEvent extends SdkEvent {
+public class InterstitialLoadEvent extends TrackingEvent {
 
-    @c_2("wid") public String widgetId;
-    @c_2("result") public LoadResult result;
+    @SerializedName("wid") public String widgetId;
+    @SerializedName("result") public LoadResult result;
 
     public InterstitialLoadEvent(String widgetId, LoadResult result) {
         this.widgetId = widgetId;
@@ -24,11 +24,11 @@ public class InterstitialLoadEvent extends SdkEvent {
     }
 
     public static class LoadResult {
-        @c_2("success")
+        @SerializedName("success")
         public boolean success;
-        @c_2("error") public int error;
-        @c_2("msg") public String message;
-        @c_2("duration") public float duration;
+        @SerializedName("error") public int error;
+        @SerializedName("msg") public String message;
+        @SerializedName("duration") public float duration;
 
         public LoadResult() {
         }

@@ -1,29 +1,29 @@
 package ads.core;
 
-import e.h.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Click event for the rewarded video; fields are serialized under the short keys in the
  * annotations.
  */
-public class RewardVideoClick  extends  Event {
+public class RewardVideoClick  extends TrackingEvent {
 
 
-    @c_2("area")
+    @SerializedName("area")
     public  String area;
-    @c_2("source")
+    @SerializedName("source")
     public  String source;
 
-    @c_2("playtime")
+    @SerializedName("playtime")
     public  long playtime;
 
-    @c_2("cri")
+    @SerializedName("cri")
     public  String cri;
 
-    @c_2("place")
+    @SerializedName("place")
     public  String place;
 
-    @c_2("sid")
+    @SerializedName("sid")
     public  String sid;
 
 
@@ -69,6 +69,6 @@ public class RewardVideoClick  extends  Event {
     public String getEventName() { return "rewardVideoClick";  }
 
     @Override
-    public String getGroup() { return "adflysdk_rewarded_video";  }
+    public String getModuleName() { return "adflysdk_rewarded_video";  }
 
 }

@@ -1,22 +1,22 @@
 package ads.core;
 
-import e.h.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tracking event sent when a rewarded video is clicked; the c_2 names are the serialized keys.
  */
-public class RewardVideoClickEvent extends Event {
-    @c_2("area")
+public class RewardVideoClickEvent extends TrackingEvent {
+    @SerializedName("area")
     public String area;
-    @c_2("source")
+    @SerializedName("source")
     public String source;
-    @c_2("seconds")
+    @SerializedName("seconds")
     public long seconds;
-    @c_2("cri")
+    @SerializedName("cri")
     public String cri;
-    @c_2("sid")
+    @SerializedName("sid")
     public String sid;
-    @c_2("place")
+    @SerializedName("place")
     public String place;
 
     public RewardVideoClickEvent(RewardVideoClickEvent.Expectation expectation, String source, long seconds, String cri, String sid) {
@@ -33,7 +33,7 @@ public class RewardVideoClickEvent extends Event {
     }
 
     @Override
-    public String getAdType() {
+    public String getModuleName() {
         return "adflysdk_rewarded_video";
     }
 

@@ -1,19 +1,19 @@
 package ads.core;
 
-import e.h.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tracking event sent when rewarded video playback begins; fields are serialized under the c_2
  * keys.
  */
-public class RewardVideoPlayBeginEvent extends Event {
-    @c_2("source")
+public class RewardVideoPlayBeginEvent extends TrackingEvent {
+    @SerializedName("source")
     public String source;
-    @c_2("cri")
+    @SerializedName("cri")
     public String cri;
-    @c_2("place")
+    @SerializedName("place")
     public String place;
-    @c_2("sid")
+    @SerializedName("sid")
     public String sid;
 
     public RewardVideoPlayBeginEvent(String source, String cri, String place, String sid) {
@@ -29,7 +29,7 @@ public class RewardVideoPlayBeginEvent extends Event {
     }
 
     @Override
-    public String getAdType() {
+    public String getModuleName() {
         return "adflysdk_rewarded_video";
     }
 

@@ -1,32 +1,32 @@
 package ads.core;
 
-import e.h.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
-public class RewardVideoShow extends Event {
+public class RewardVideoShow extends TrackingEvent {
 
-    @c_2("wid")
+    @SerializedName("wid")
     public String widgetId;
 
-    @c_2("result")
+    @SerializedName("result")
     public ShowResult result;
 
     /**
      * Outcome of showing a rewarded video.
      */
     public static class ShowResult{
-        @c_2("success")
+        @SerializedName("success")
         public boolean success;
 
-        @c_2("error")
+        @SerializedName("error")
         public int error;
 
-        @c_2("msg")
+        @SerializedName("msg")
         public String message;
 
         /**
          * Duration is in seconds.
          */
-        @c_2("duration")
+        @SerializedName("duration")
         public float duration; //秒
 
 
@@ -55,7 +55,7 @@ public class RewardVideoShow extends Event {
     }
 
     @Override
-    public String getGroup() {
+    public String getModuleName() {
         return "adflysdk_rewarded_video";
     }
 

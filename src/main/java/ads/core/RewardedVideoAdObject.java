@@ -8,7 +8,7 @@ import ads.sdk.core.common.viewinject.ViewId;
  * Rewarded video ad whose assets are bound to views by ViewId; the ids are not in ascending field
  * order.
  */
-public class RewardedVideoAdObject extends BaseAdObject implements Parcelable {
+public class RewardedVideoAdObject extends AdMeta implements Parcelable {
 
     @ViewId(id = 1) public AdAsset.AdAssetText title;
     @ViewId(id = 3) public AdAsset.AdAssetButton button;

@@ -1,23 +1,23 @@
 package ads.core;
 
-import e.h.e.d_2;
-import e.h.e.f_2;
-import e.h.e.g_2;
-import e.h.e.l;
-import e.h.e.n;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Base for events sent as a payload of module, event, time and serialized data.
  */
 abstract public class TrackingEvent {
 
-    public static final f_2 gson;
+    public static final Gson gson;
 
     static {
-        g_2 builder = new g_2();
+        GsonBuilder builder = new GsonBuilder();
         // Field names are converted to lower case with underscores in the data JSON.
-        builder.d(d_2.LOWER_CASE_WITH_UNDERSCORES);
-        gson = builder.b();
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        gson = builder.create();
     }
 
     public TrackingEvent() {
@@ -33,13 +33,13 @@ abstract public class TrackingEvent {
 
     public abstract String getModuleName();
 
-    public l toPayload() {
-        n root = new n();
-        root.v("module", getModuleName());
-        root.v("event", getEventName());
-        root.u("eventMs", timestampMs);
+    public JsonElement toPayload() {
+        JsonObject root = new JsonObject();
+        root.addProperty("module", getModuleName());
+        root.addProperty("event", getEventName());
+        root.addProperty("eventMs", timestampMs);
         // The data is embedded as a JSON string, not as a nested object.
-        root.v("data", gson.z(this).toString());
+        root.addProperty("data", gson.toJsonTree(this).toString());
         return root;
     }
 }

@@ -15,11 +15,18 @@ public class AdRequests {
     private static final String BASE_URL = "https://api.promokit.example/";
 
     /**
+     * The ad server's base url: the system property "ads.base_url" when set, else BASE_URL.
+     */
+    public static String baseUrl() {
+        return System.getProperty("ads.base_url", BASE_URL);
+    }
+
+    /**
      * A placement id that is empty or not an integer is sent without a "wid" parameter, not
      * rejected.
      */
     public static Cancellable requestInterstitial(String placementId, ResponseCallback<AdInfo2> callback) {
-        RequestBuilder builder = new RequestBuilder(BASE_URL + "advert/interstitial");
+        RequestBuilder builder = new RequestBuilder(baseUrl() + "advert/interstitial");
         builder.addParam("source", "self");
         // Parse failures are swallowed on purpose, so an id such as "abc" still issues a request
         // with only "source".
@@ -42,7 +49,7 @@ public class AdRequests {
      * "source".
      */
     public static Cancellable requestPreload(String placementId, ResponseCallback<PageData> callback) {
-        RequestBuilder builder = new RequestBuilder(BASE_URL + "advert/preload");
+        RequestBuilder builder = new RequestBuilder(baseUrl() + "advert/preload");
         if (!TextUtils.isEmpty(placementId)) {
             try {
                 int wid = Integer.parseInt(placementId);

@@ -19,8 +19,8 @@ import ads.core.InterstitialShowEvent;
 import ads.core.TrackingEvent;
 
 import ads.error.SdkError;
-import ads.base.Ad;
-import ads.base.AdError;
+import ads.sdk.core.common.Ad;
+import ads.sdk.core.common.AdError;
 import ads.base.AdTracker;
 import ads.base.AppConfig;
 import ads.base.AppHolder;
@@ -31,6 +31,9 @@ import ads.base.loader.FetchCallback;
 import ads.base.loader.LoadedAd;
 import ads.base.loader.Presenter;
 import ads.base.loader.PresenterListener;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -53,7 +56,7 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
 
     public long showStartTime;
 
-    public f.a.o.b timeoutDisposable;
+    public Disposable timeoutDisposable;
 
     public InterstitialListener listener;
 
@@ -324,7 +327,7 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
     }
 
     public final void cancelTimeout() {
-        f.a.o.b d = timeoutDisposable;
+        Disposable d = timeoutDisposable;
         if (d != null) {
             d.dispose();
             timeoutDisposable = null;
@@ -556,9 +559,9 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
      */
     public final void startTimeout() {
         cancelTimeout();
-        timeoutDisposable = f.a.c_2
-                .E(120L, TimeUnit.SECONDS)
-                .y(v -> onLoadTimeout(v));
+        timeoutDisposable = Observable
+                .timer(120L, TimeUnit.SECONDS)
+                .subscribe(v -> onLoadTimeout(v));
     }
 
     public String getPlacementId() {

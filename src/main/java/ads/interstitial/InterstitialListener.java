@@ -1,7 +1,7 @@
 package ads.interstitial;
 
-import ads.base.Ad;
-import ads.base.AdError;
+import ads.sdk.core.common.Ad;
+import ads.sdk.core.common.AdError;
 
 /**
  * Callbacks for one interstitial; each passes the ad that raised it.

@@ -1,12 +1,12 @@
 package ads.sdk.core.tracking.model;
 
-import e.h.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TrackUrls {
-  @c_2("impl")
+  @SerializedName("impl")
   public String implUrl;
-  @c_2("click")
+  @SerializedName("click")
   public String clickUrl;
-  @c_2("close")
+  @SerializedName("close")
   public String closeUrl;
 }

@@ -1,0 +1,8 @@
+package ads.base;
+
+/**
+ * Told once the SDK has initialized.
+ */
+public interface AppStateListener {
+    void onInitialized();
+}

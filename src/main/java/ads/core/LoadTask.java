@@ -1,0 +1,7 @@
+package ads.core;
+
+/**
+ * A started image load.
+ */
+public interface LoadTask {
+}

@@ -1,0 +1,128 @@
+package app.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import ads.core.AdInfo2;
+import ads.core.AdvertDownloader;
+import ads.core.ImageLoader;
+import ads.core.ImageTarget;
+import ads.core.InterstitialLoadEvent;
+import ads.core.ResponseCallback;
+import ads.core.VastAdMeta;
+import ads.interstitial.AdRequests;
+import ads.server.AdServer;
+
+/**
+ * The ad SDK's example: serves the ads in the folder named on the command line from the stand-in
+ * ad server, runs the SDK's jobs on them in Robolectric and prints what the SDK reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdSdkExample {
+    private final AtomicInteger pending = new AtomicInteger();
+
+    public static void main(String[] args) {
+        // The test runs in Robolectric's own class loader, so the folder goes by system property.
+        System.setProperty("ads.folder", args[0]);
+        System.exit(JUnitCore.runClasses(AdSdkExample.class).wasSuccessful() ? 0 : 1);
+    }
+
+    private void started() {
+        pending.incrementAndGet();
+    }
+
+    private void done(String line) {
+        System.out.println(line);
+        pending.decrementAndGet();
+    }
+
+    /** Runs the main looper until every started job has answered. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 1000 && pending.get() > 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File folder = new File(System.getProperty("ads.folder"));
+        AdServer server = new AdServer(folder).serveSdk();
+        System.out.println("ad server " + server.url() + " serving " + folder);
+
+        started();
+        AdRequests.requestInterstitial("12", new ResponseCallback<AdInfo2>() {
+            @Override
+            public void onSuccess(AdInfo2 ad) {
+                VastAdMeta meta = (VastAdMeta) ad.getAdMeta();
+                done("interstitial: trace " + ad.getTraceId() + ", video " + (meta.getVideo() == null ? null : meta.getVideo().getUrl())
+                        + ", image " + (meta.getImage() == null ? null : meta.getImage().getUrl()));
+                if (meta.getVideo() != null) {
+                    download(app, meta.getVideo().getUrl());
+                    download(app, meta.getVideo().getUrl());
+                }
+                if (meta.getImage() != null) {
+                    showImage(app, meta.getImage().getUrl());
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String message, String tag) {
+                done("interstitial failed: " + code + " " + message);
+            }
+        });
+        settle();
+        System.out.println("tracking payload: " + new InterstitialLoadEvent("12", new InterstitialLoadEvent.LoadResult(true, 0, null, 1500)).toPayload());
+        System.out.println("server got: " + server.requests);
+        server.stop();
+    }
+
+    private void download(Application app, String url) {
+        started();
+        AdvertDownloader.getInstance().downloadSspAdvert(app, url, new AdvertDownloader.DownloadCallback() {
+            @Override
+            public void onSuccess(String url, String path) {
+                done("media " + url + " cached at " + path + " (" + new File(path).length() + " bytes)");
+            }
+
+            @Override
+            public void onError(String url) {
+                done("media " + url + " failed");
+            }
+        });
+    }
+
+    private void showImage(Application app, String url) {
+        started();
+        ImageView view = new ImageView(app);
+        ImageLoader.with(app).load(url).listener(new ImageTarget<Drawable>() {
+            @Override
+            public void onLoadStart() {
+            }
+
+            @Override
+            public void onResourceReady(Drawable image) {
+                done("image " + url + " shown: " + image.getIntrinsicWidth() + "x" + image.getIntrinsicHeight() + " on view " + (view.getDrawable() == image));
+            }
+
+            @Override
+            public void onLoadFailed() {
+                done("image " + url + " failed");
+            }
+        }).into(view);
+    }
+}
