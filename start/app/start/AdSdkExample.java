@@ -16,6 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import android.content.Intent;
+
+import com.adfly.sdk.rewardedvideo.InterstitialShowActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import ads.core.AdInfo2;
 import ads.core.AdvertDownloader;
 import ads.core.ImageLoader;
@@ -24,6 +31,10 @@ import ads.core.InterstitialLoadEvent;
 import ads.core.ResponseCallback;
 import ads.core.VastAdMeta;
 import ads.interstitial.AdRequests;
+import ads.interstitial.InterstitialListener;
+import ads.interstitial.InterstitialManager;
+import ads.sdk.core.common.Ad;
+import ads.sdk.core.common.AdError;
 import ads.server.AdServer;
 
 /**
@@ -86,9 +97,61 @@ public class AdSdkExample {
             }
         });
         settle();
+        showInterstitial(app);
         System.out.println("tracking payload: " + new InterstitialLoadEvent("12", new InterstitialLoadEvent.LoadResult(true, 0, null, 1500)).toPayload());
         System.out.println("server got: " + server.requests);
         server.stop();
+    }
+
+    /** Loads an interstitial through InterstitialManager, then shows, taps and closes its screen. */
+    private void showInterstitial(Application app) throws InterruptedException {
+        InterstitialManager manager = InterstitialManager.getInstance("12");
+        manager.setListener(new InterstitialListener() {
+            @Override
+            public void onLoaded(Ad ad) {
+                done("interstitial loaded");
+            }
+
+            @Override
+            public void onLoadFailed(Ad ad, AdError error) {
+                done("interstitial load failed: " + error.getCode() + " " + error.getMessage());
+            }
+
+            @Override
+            public void onShown(Ad ad) {
+                System.out.println("interstitial shown");
+            }
+
+            @Override
+            public void onShowFailed(Ad ad, AdError error) {
+                System.out.println("interstitial show failed: " + error.getCode() + " " + error.getMessage());
+            }
+
+            @Override
+            public void onClicked(Ad ad) {
+                System.out.println("interstitial clicked");
+            }
+
+            @Override
+            public void onClosed(Ad ad) {
+                System.out.println("interstitial closed");
+            }
+        });
+        started();
+        manager.load();
+        settle();
+        manager.show("example-entry");
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        if (screen == null) {
+            return;
+        }
+        System.out.println("started " + screen.getComponent().getShortClassName() + " " + screen.getExtras());
+        ActivityController<InterstitialShowActivity> activity = Robolectric.buildActivity(InterstitialShowActivity.class, screen).setup();
+        activity.get().media.performClick();
+        System.out.println("started " + shadowOf(app).getNextStartedActivity());
+        activity.get().close.performClick();
+        activity.pause().stop().destroy();
+        Thread.sleep(200);
     }
 
     private void download(Application app, String url) {

@@ -13,7 +13,6 @@ import ads.core.AdMeta;
 import ads.core.AdShownEvent;
 import ads.core.AssetCache;
 import ads.core.Analytics;
-import ads.core.InterstitialAdInfo;
 import ads.core.InterstitialLoadEvent;
 import ads.core.InterstitialShowEvent;
 import ads.core.TrackingEvent;
@@ -524,10 +523,10 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
                 String coverImage = videoAsset.getCover();
                 if (file != null) {
                     String fileUri = Uri.fromFile(file).toString();
-                    intent = InterstitialShowActivity.createIntent(context, imageUrl, fileUri, coverImage, orientation, (InterstitialAdInfo) adInfo, null);
+                    intent = InterstitialShowActivity.createIntent(context, imageUrl, fileUri, coverImage, orientation, adInfo, null);
                 }
             } else if (imageUrl != null) {
-                intent = InterstitialShowActivity.createIntent(context, imageUrl, null, imageUrl, orientation, (InterstitialAdInfo) adInfo, null);
+                intent = InterstitialShowActivity.createIntent(context, imageUrl, null, imageUrl, orientation, adInfo, null);
             }
 
             if (intent != null) {

@@ -1,0 +1,8 @@
+package ads.base.loader;
+
+/**
+ * A started fetch that can be cancelled.
+ */
+public interface LoadTask {
+    void cancel();
+}
