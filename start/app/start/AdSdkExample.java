@@ -16,13 +16,21 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.adfly.sdk.R;
 
 import com.adfly.sdk.rewardedvideo.InterstitialShowActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import ads.banner.AdContainerView;
+import ads.banner.AdType;
 import ads.core.AdInfo2;
 import ads.core.AdvertDownloader;
 import ads.core.ImageLoader;
@@ -35,6 +43,7 @@ import ads.interstitial.InterstitialListener;
 import ads.interstitial.InterstitialManager;
 import ads.sdk.core.common.Ad;
 import ads.sdk.core.common.AdError;
+import ads.sdk.core.common.AdListener;
 import ads.server.AdServer;
 
 /**
@@ -44,6 +53,8 @@ import ads.server.AdServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkExample {
     private final AtomicInteger pending = new AtomicInteger();
+    /** Keeps the image's view alive while it loads; the loader holds it only weakly. */
+    private ImageView imageView;
 
     public static void main(String[] args) {
         // The test runs in Robolectric's own class loader, so the folder goes by system property.
@@ -98,6 +109,7 @@ public class AdSdkExample {
         });
         settle();
         showInterstitial(app);
+        showBanners();
         System.out.println("tracking payload: " + new InterstitialLoadEvent("12", new InterstitialLoadEvent.LoadResult(true, 0, null, 1500)).toPayload());
         System.out.println("server got: " + server.requests);
         server.stop();
@@ -154,6 +166,57 @@ public class AdSdkExample {
         Thread.sleep(200);
     }
 
+    /** Shows a banner and an MREC on an activity and prints what they render and report. */
+    private void showBanners() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        activity.setContentView(column);
+        for (AdType type : new AdType[]{AdType.BANNER, AdType.MREC}) {
+            AdContainerView view = new AdContainerView(activity, "7", type);
+            column.addView(view);
+            view.setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    done(type + " loaded: title \"" + text(view, R.id.tv_title) + "\", body \"" + text(view, R.id.tv_body)
+                            + "\", button \"" + text(view, R.id.btn_action) + "\""
+                            + (type == AdType.MREC ? ", tag \"" + text(view, R.id.tv_tag) + "\"" : ""));
+                }
+
+                @Override
+                public void onAdLoadError(Ad ad, AdError error) {
+                    done(type + " load failed: " + error.getCode() + " " + error.getMessage());
+                }
+
+                @Override
+                public void onAdShown(Ad ad) {
+                    System.out.println(type + " shown");
+                }
+
+                @Override
+                public void onAdShowError(Ad ad, AdError error) {
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                    System.out.println(type + " clicked");
+                }
+
+                @Override
+                public void onAdClosed(Ad ad) {
+                }
+            });
+            started();
+            view.loadAd();
+            settle();
+        }
+    }
+
+    private static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
     private void download(Application app, String url) {
         started();
         AdvertDownloader.getInstance().downloadSspAdvert(app, url, new AdvertDownloader.DownloadCallback() {
@@ -172,6 +235,7 @@ public class AdSdkExample {
     private void showImage(Application app, String url) {
         started();
         ImageView view = new ImageView(app);
+        imageView = view;
         ImageLoader.with(app).load(url).listener(new ImageTarget<Drawable>() {
             @Override
             public void onLoadStart() {

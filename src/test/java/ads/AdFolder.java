@@ -22,6 +22,19 @@ public class AdFolder {
             + "\"impression\":[\"${server}/track/imp?entry=XB_ENTRY_ID\"],"
             + "\"crt\":{\"clickUrl\":\"${server}/landing?entry=XB_ENTRY_ID\"}}}";
 
+    public static final String IMAGE = "{\"id\":4,\"data\":{\"images\":[{\"url\":\"${server}/media/i.png\",\"w\":2,\"h\":2}]}}";
+    public static final String THREE_IMAGES = "{\"id\":4,\"data\":{\"images\":[{\"url\":\"${server}/media/i.png\"},"
+            + "{\"url\":\"${server}/media/i.png\"},{\"url\":\"${server}/media/i.png\"}]}}";
+    public static final String VIDEO = "{\"id\":6,\"data\":{\"url\":\"${server}/media/v.mp4\",\"w\":1280,\"h\":720}}";
+
+    /** A native ad answer of the given type code with texts and the given media asset. */
+    public static String nativeAd(String type, String media) {
+        return "{\"code\":0,\"data\":{\"source\":\"ssp\",\"type\":\"" + type + "\",\"assets\":["
+                + "{\"id\":1,\"data\":{\"text\":\"Big Title\"}},{\"id\":2,\"data\":{\"text\":\"AD\"}},"
+                + "{\"id\":3,\"data\":{\"text\":\"Install\"}},{\"id\":8,\"data\":{\"text\":\"Body text\"}}," + media + "],"
+                + "\"crt\":{\"clickUrl\":\"${server}/landing\"}}}";
+    }
+
     public static void write(File folder, String path, String text) throws IOException {
         write(folder, path, text.getBytes(StandardCharsets.UTF_8));
     }

@@ -27,7 +27,7 @@ public class NativeAd implements Ad {
     }
 
     public String getTitle() {
-        return ad.getCoverInfo() != null ? ad.getCoverInfo().getId() : null;
+        return ad.getDescriptionInfo() != null ? ad.getDescriptionInfo().getText() : null;
     }
 
     public String getDescription() {
@@ -35,11 +35,11 @@ public class NativeAd implements Ad {
     }
 
     public String getCallToAction() {
-        return ad.getIconImageInfo() != null ? ad.getIconImageInfo().getId() : null;
+        return ad.getIconImageInfo() != null ? ad.getIconImageInfo().getText() : null;
     }
 
     public String getIconUrl() {
-        return ad.getVideoInfo() != null ? ad.getVideoInfo().getId() : null;
+        return ad.getVideoInfo() != null ? ad.getVideoInfo().getText() : null;
     }
 
     public boolean isVideo() {

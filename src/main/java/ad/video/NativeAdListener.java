@@ -4,5 +4,6 @@ import ads.sdk.core.common.Ad;
 import ads.sdk.core.common.AdListener;
 
 public interface NativeAdListener extends AdListener {
-    void setAdListener(Ad ad);
+    default void onReady(Ad ad) {
+    }
 }

@@ -225,7 +225,7 @@ public class NativeAdLoader implements Ad {
      */
     public final void notifyLoaded() {
         if (listener != null) {
-            listener.onLoaded(this);
+            listener.onAdLoaded(this);
         }
         if (adView != null) {
             adView.post(this::registerView);
@@ -240,7 +240,7 @@ public class NativeAdLoader implements Ad {
 
     public final void notifyError(AdErrorCode error) {
         if (listener != null) {
-            listener.onError(this, error);
+            listener.onAdLoadError(this, error);
         }
     }
 
@@ -306,7 +306,7 @@ public class NativeAdLoader implements Ad {
         final Context context = AppHolder.getInstance().getContext();
         final String url = getImageUrl();
         if (URLUtil.isNetworkUrl(url)) {
-            AdvertDownloader.getInstance().preload(context, url, downloadListener);
+            AdvertDownloader.getInstance().downloadSspAdvert(context, url, downloadListener);
         }
     }
 
@@ -396,7 +396,7 @@ public class NativeAdLoader implements Ad {
             // through notifyError.
             final AdErrorCode error = new AdErrorCode(
                     5101, "Media download error.");
-            listener.notifyError(NativeAdLoader.this, error);
+            listener.onAdLoadError(NativeAdLoader.this, error);
         }
     };
 
@@ -492,13 +492,13 @@ public class NativeAdLoader implements Ad {
         }
         final AdMeta ad = meta.getAdMeta();
         if (ad instanceof FlowImgBAdObject) {
-            return ((FlowImgBAdObject) ad).getDescription();
+            return ((FlowImgBAdObject) ad).getDesc();
         }
         if (ad instanceof FlowImageTwoAdObject) {
-            return ((FlowImageTwoAdObject) ad).getDescription();
+            return ((FlowImageTwoAdObject) ad).getDesc();
         }
         if (ad instanceof FlowImageThreeAdObject) {
-            return ((FlowImageThreeAdObject) ad).getDescription();
+            return ((FlowImageThreeAdObject) ad).getDesc();
         }
         return null;
     }
