@@ -19,10 +19,25 @@ import java.util.concurrent.atomic.AtomicInteger;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.adfly.sdk.R;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import ads.core.LevelFlags;
+import ads.core.OfflineManager;
+import ads.core.UrlLevelManager;
+import jsbridge.JsBridge;
+import jsbridge.JsBridgeMethod;
+import jsbridge.JsHandler;
+import jsbridge.JsRequestData;
+import jsbridge.JsResponse;
+import jsbridge.JsonRequestCreator;
 
 import com.adfly.sdk.rewardedvideo.InterstitialShowActivity;
 
@@ -110,6 +125,7 @@ public class AdSdkExample {
         settle();
         showInterstitial(app);
         showBanners();
+        openPage(app, server.url() + "/page.html");
         System.out.println("tracking payload: " + new InterstitialLoadEvent("12", new InterstitialLoadEvent.LoadResult(true, 0, null, 1500)).toPayload());
         System.out.println("server got: " + server.requests);
         server.stop();
@@ -210,6 +226,35 @@ public class AdSdkExample {
             view.loadAd();
             settle();
         }
+    }
+
+    /** A bridge handler a host would give its ad pages. */
+    public static class PageHandler extends JsHandler {
+        @JsBridgeMethod(name = "getSdkInfo", permission = LevelFlags.JS)
+        public void getSdkInfo(JsRequestData request) {
+            JsonObject info = new JsonObject();
+            info.addProperty("sdk", "example");
+            info.add("asked", request.getParams());
+            request.getJsCall().callback(JsResponse.success(info));
+        }
+    }
+
+    /** Reads a page twice through the offline cache, then answers one bridge request from it. */
+    private void openPage(Application app, String url) throws Exception {
+        OfflineManager offline = OfflineManager.getInstance(app);
+        for (int i = 1; i <= 2; i++) {
+            try (InputStream page = offline.readHtml(url, null, false)) {
+                System.out.println("page read " + i + ": " + (page == null ? null : new String(page.readAllBytes(), StandardCharsets.UTF_8).trim())
+                        + " (cached: " + offline.hasCache(url) + ")");
+            }
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView webView = new WebView(activity);
+        webView.loadUrl(url);
+        UrlLevelManager.getInstance().addUrlLevel(url, LevelFlags.JS);
+        new JsBridge(new PageHandler(), new JsonRequestCreator())
+                .handle(activity, webView, url, "{\"method\":\"getSdkInfo\",\"params\":{\"page\":1},\"callback\":\"onInfo\"}");
+        System.out.println("bridge answered the page: " + shadowOf(webView).getLastLoadedUrl());
     }
 
     private static String text(View root, int id) {

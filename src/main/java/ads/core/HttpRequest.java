@@ -69,6 +69,19 @@ public class HttpRequest {
         return status < 400 ? conn.getInputStream() : conn.getErrorStream();
     }
 
+    /**
+     * The named response headers; the status line, which has no name, is left out.
+     */
+    private static Map<String, List<String>> headersOf(HttpURLConnection conn) {
+        Map<String, List<String>> headers = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
+            if (header.getKey() != null) {
+                headers.put(header.getKey(), header.getValue());
+            }
+        }
+        return headers;
+    }
+
     private static String read(InputStream in) throws IOException {
         if (in == null) {
             return "";
@@ -87,7 +100,7 @@ public class HttpRequest {
         HttpURLConnection conn = connect(method);
         try {
             int status = conn.getResponseCode();
-            return new HttpResponse<>(status, read(bodyOf(conn, status)), conn.getHeaderFields());
+            return new HttpResponse<>(status, read(bodyOf(conn, status)), headersOf(conn));
         } finally {
             conn.disconnect();
         }
@@ -107,7 +120,7 @@ public class HttpRequest {
     public HttpResponse<InputStream> fetchStream() throws IOException {
         HttpURLConnection conn = connect(body != null ? "POST" : "GET");
         int status = conn.getResponseCode();
-        HttpResponse<InputStream> response = new HttpResponse<>(status, bodyOf(conn, status), conn.getHeaderFields());
+        HttpResponse<InputStream> response = new HttpResponse<>(status, bodyOf(conn, status), headersOf(conn));
         connection = null;
         return response;
     }

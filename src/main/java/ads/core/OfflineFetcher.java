@@ -3,6 +3,7 @@ package ads.core;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ public class OfflineFetcher {
         this.client = client;
     }
 
-    public Response fetchHtml(Context context, String url, Map<String, String> headers, long timeout) {
+    public HttpRequest.HttpResponse<InputStream> fetchHtml(Context context, String url, Map<String, String> headers, long timeout) {
         // The true flag selects the HTML cache; fetchResource passes false.
         String data = CacheUtils.getCachedValue(context, url, true);
         Map<String, List<String>> dataHeaders = client.getHeaders(url);
@@ -76,7 +77,7 @@ public class OfflineFetcher {
 
         try {
             // A 304 is returned as-is; the caller must fall back to the cached data.
-            Response response = request.execute();
+            HttpRequest.HttpResponse<InputStream> response = request.fetchStream();
             float seconds = (System.currentTimeMillis() - start)*1.0f/1000;
             String log = "download html: " + StringUtils.toKey(url) +", response code: "+response.getStatusCode()+ ", used: " + seconds + "s";
 
@@ -94,7 +95,7 @@ public class OfflineFetcher {
     /**
      * Same flow as fetchHtml but reads the resource cache.
      */
-    public Response fetchResource(Context context, String url, Map<String, String> headers, long timeout) {
+    public HttpRequest.HttpResponse<InputStream> fetchResource(Context context, String url, Map<String, String> headers, long timeout) {
         String data = CacheUtils.getCachedValue(context, url, false);
         Map<String, List<String>> dataHeaders = client.getHeaders(url);
 
@@ -141,7 +142,7 @@ public class OfflineFetcher {
         long start = System.currentTimeMillis();
         HttpRequest request = builder.build();
         try {
-            Response response = request.execute();
+            HttpRequest.HttpResponse<InputStream> response = request.fetchStream();
             float seconds = (System.currentTimeMillis() - start)*1.0f/1000;
             String log = "download resource: " + StringUtils.toKey(url)+", response code: "+response.getStatusCode() +
                     ", used: "+seconds + "s";

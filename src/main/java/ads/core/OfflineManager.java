@@ -48,7 +48,7 @@ public class OfflineManager {
                startFreeCache();
          }
       });
-      Application app = context instanceof Application ? (Application) context : null;
+      Application app = appContext instanceof Application ? (Application) appContext : null;
       new ForegroundWatcher(app, this, storage);
    }
 
@@ -134,7 +134,7 @@ public class OfflineManager {
    }
 
    public Map<String, List<String>> getHeaders(String url) {
-      return resourceCache.fetchHeaders(url);
+      return resourceCache.getHeaders(url);
    }
 
    public InputStream openFromCache(String url, String alias) {
