@@ -33,9 +33,10 @@ import sdk.base.core.common.helper.base.BaseCodec;
 import sdk.base.core.common.helper.data.DataCodec;
 import sdk.base.core.common.helper.data.DataKeyCodec;
 import sdk.base.core.common.helper.event.EventCodec;
-import sdk.base.core.common.log.Logger;
 import sdk.base.core.common.thread.TaskExecutor;
 import sdk.base.core.common.thread.ThreadTask;
+
+import app.util.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -567,7 +568,7 @@ public class AdEventReporter {
                 new AdEventBuilder.Builder(currentTimeMillis).logType(logTag).tag(viewId).label(eventType).value(String.valueOf(eventStartTime)).extValue(String.valueOf(eventEndTime)).logExtra(adInfo.getLogExtra()).extra(extraData).meta(adInfo.getEventMeta())
                         .send(null);
                 if (Logger.isDebugEnabled()) {
-                    Logger.logDebug(LabelCodec.decode(""),
+                    Logger.logDebugTagged(LabelCodec.decode(""),
                             LabelCodec.decode(""));
                 }
             }
@@ -730,7 +731,7 @@ public class AdEventReporter {
                         message.putOpt(DynamicUnlockView.decode(""), adInfo.getExtInfo());
                         message.putOpt(DynamicUnlockView.decode(""), adInfo.getTrackInfo());
                     } else {
-                        Logger.logDebug(DynamicUnlockView.decode(""),
+                        Logger.logDebugTagged(DynamicUnlockView.decode(""),
                                 DynamicUnlockView.decode(""));
                     }
                 } catch (JSONException ignored) {
