@@ -72,6 +72,10 @@ public class StartTest extends AppTestBase {
         assertSame(activity.unityPlayer, content.getChildAt(0));
         assertTrue(activity.unityPlayer.hasFocus());
         assertEquals(Arrays.asList("1"), unity("EmoSdkSwitchListener"));
+
+        // 500 ms after start the open ad (type 7) is asked of AdLib, which has no such source.
+        advance(500);
+        assertTrue(logs("nf_common_lib").contains("closeAd Ad 7 obj is null"));
     }
 
     @Test
