@@ -2,6 +2,8 @@ package app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.beldetia.sdkother.holder.EmoSdkStandIn;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.adapters.AdapterManager;
@@ -69,6 +72,15 @@ public abstract class AppTestBase {
             }
         }
         return found;
+    }
+
+    /** Sets whether the app's process counts as in the foreground, as the system reports it. */
+    protected static void setForeground(Context context, boolean foreground) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        info.processName = context.getPackageName();
+        info.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
     }
 
     protected static List<String> logs(String tag) {

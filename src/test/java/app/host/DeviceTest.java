@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.ProgressDialog;
 import android.app.usage.UsageStatsManager;
@@ -44,7 +43,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.AppTestBase;
@@ -205,10 +203,7 @@ public class DeviceTest extends AppTestBase {
         advance(200);
         assertEquals(View.GONE, splash.getVisibility());
 
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
-        info.processName = activity.getPackageName();
-        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
+        setForeground(activity, false);
         controller.pause().stop();
         advance(10_000);
         controller.restart().resume();
@@ -243,10 +238,7 @@ public class DeviceTest extends AppTestBase {
         assertEquals("two", ToastHelper.INSTANCE.textView.getText().toString());
 
         assertTrue(ActivityTracker.isAppInForeground(activity));
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
-        info.processName = activity.getPackageName();
-        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
+        setForeground(activity, false);
         assertFalse(ActivityTracker.isAppInForeground(activity));
     }
 

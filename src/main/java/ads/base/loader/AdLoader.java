@@ -4,8 +4,10 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import ads.base.AppHolder;
 import ads.core.AdvertDownloader;
@@ -23,7 +25,7 @@ public class AdLoader {
     public final AdFetcher fetcher;
     public final Page page;
     public final Map<String, List<FetchCallback>> callbacks = new HashMap<>();
-    public final Map<String, LoadTask> running = new HashMap<>();
+    public final Set<String> running = new HashSet<>();
 
     public AdLoader(AdFetcher fetcher, Page page) {
         this.fetcher = fetcher;
@@ -39,11 +41,10 @@ public class AdLoader {
         if (!waiting.contains(callback)) {
             waiting.add(callback);
         }
-        if (running.containsKey(placementId)) {
+        if (!running.add(placementId)) {
             return;
         }
-        running.put(placementId, null);
-        LoadTask task = fetcher.fetch(placementId, new FetchCallback() {
+        fetcher.fetch(placementId, new FetchCallback() {
             @Override
             public void onLoaded(LoadedAd ad) {
                 cacheMedia(placementId, ad);
@@ -54,11 +55,6 @@ public class AdLoader {
                 answer(placementId, null, error);
             }
         });
-        synchronized (this) {
-            if (running.containsKey(placementId)) {
-                running.put(placementId, task);
-            }
-        }
     }
 
     public synchronized void unregister(String placementId, FetchCallback callback) {

@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.content.ClipboardManager;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import app.AppTestBase;
@@ -45,20 +42,11 @@ import app.util.PrefsUtil;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestBase {
 
-    private void setForeground(boolean foreground) {
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
-        info.processName = "com.nf.normal";
-        info.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        ActivityManager manager = (ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setProcesses(Collections.singletonList(info));
-    }
-
     private void awayFor(long millis) {
-        setForeground(false);
+        setForeground(controller.get(), false);
         controller.pause().stop();
         advance(millis);
-        setForeground(true);
+        setForeground(controller.get(), true);
         controller.restart().resume();
         idle();
     }
