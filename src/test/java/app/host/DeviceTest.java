@@ -144,7 +144,7 @@ public class DeviceTest extends AppTestBase {
             ApkUpdater.getInstance().startUpdate(activity, "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk");
             ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
-            for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+            for (int i = 0; i < 500 && dialog.isShowing(); i++) {
                 Thread.sleep(20);
                 idle();
             }

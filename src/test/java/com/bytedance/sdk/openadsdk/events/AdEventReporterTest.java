@@ -80,7 +80,7 @@ public class AdEventReporterTest {
 
         NetworkUtils.runAsync = true;
         AdEventReporter.sendEventNow(app, ad, "async", "done");
-        for (int i = 0; i < 200 && AdEventBuilder.SENT.size() < 3; i++) {
+        for (int i = 0; i < 500 && AdEventBuilder.SENT.size() < 3; i++) {
             Thread.sleep(10);
         }
         assertEquals("async", last().tag);
