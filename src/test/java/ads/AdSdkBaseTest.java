@@ -128,6 +128,11 @@ public class AdSdkBaseTest {
             public void onResourceReady(Drawable resource) {
                 ready.add(resource);
             }
+
+            @Override
+            public void onLoadFailed() {
+                ready.add(null);
+            }
         };
         ImageView first = new ImageView(app);
         ImageLoader.with(app).load(server.url() + "/media/i.png").listener(target).into(first);
@@ -139,6 +144,10 @@ public class AdSdkBaseTest {
         await(() -> ready.size() == 2);
         assertNotNull(second.getDrawable());
         assertEquals(1, server.hits("/media/i.png").size());
+
+        ImageLoader.with(app).load(server.url() + "/media/none.png").listener(target).into(second);
+        await(() -> ready.size() == 3);
+        assertNull(ready.get(2));
     }
 
     @Test

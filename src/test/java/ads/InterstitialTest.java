@@ -128,6 +128,22 @@ public class InterstitialTest {
     }
 
     @Test
+    public void aPlacementWhoseLoadNeverAnsweredLoadsAgainAfterItsTimeout() throws Exception {
+        AdFolder.write(temp.getRoot(), "advert/interstitial.json", AdFolder.INTERSTITIAL.replace("${server}/media/v.mp4", "not-a-url"));
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        InterstitialManager.getInstance("16").setListener(recorder);
+        InterstitialManager.getInstance("16").load();
+        AdSdkBaseTest.await(() -> server.hits("/advert/").size() == 1);
+        clock.advanceTimeBy(120, TimeUnit.SECONDS);
+
+        AdFolder.write(temp.getRoot(), "advert/interstitial.json", AdFolder.INTERSTITIAL);
+        load("16").destroy();
+        assertEquals(List.of("loadFailed 5001", "loaded"), recorder.seen);
+        assertEquals(2, server.hits("/advert/").size());
+    }
+
+    @Test
     public void showOpensTheScreenTracksTheClickAndReportsShownClickedClosed() throws Exception {
         InterstitialManager manager = load("21");
         manager.show("e1");

@@ -47,7 +47,7 @@ public final class AsyncImageLoader<T> {
         // Concatenated and taken with the first item, so the network is used only when the cache
         // emits nothing; cache errors become empty.
         Disposable disposable = Observable.concat(fromCache(url).onErrorResumeNext((Throwable throwable) -> Observable.<T>empty()), fromNetwork(url))
-            .firstElement()
+            .firstOrError()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::deliver, this::onError);
         return new DisposableLoadTask(disposable);

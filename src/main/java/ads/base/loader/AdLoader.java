@@ -38,6 +38,10 @@ public class AdLoader {
             waiting = new ArrayList<>();
             callbacks.put(placementId, waiting);
         }
+        // A fetch whose callers have all gone (timed out) no longer holds the placement.
+        if (waiting.isEmpty()) {
+            running.remove(placementId);
+        }
         if (!waiting.contains(callback)) {
             waiting.add(callback);
         }
