@@ -43,6 +43,9 @@ import com.adfly.sdk.rewardedvideo.InterstitialShowActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import ads.banner.AdContainerView;
 import ads.banner.AdType;
@@ -182,9 +185,10 @@ public class AdSdkExample {
         Thread.sleep(200);
     }
 
-    /** Shows a banner and an MREC on an activity and prints what they render and report. */
+    /** Shows a banner and an MREC on an activity, makes them seen, and prints what they render and report. */
     private void showBanners() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         LinearLayout column = new LinearLayout(activity);
         column.setOrientation(LinearLayout.VERTICAL);
         activity.setContentView(column);
@@ -226,6 +230,14 @@ public class AdSdkExample {
             view.loadAd();
             settle();
         }
+        // Robolectric keeps the window hidden from views; shown as on a device, then seen for a moment.
+        controller.windowFocusChanged(true);
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "handleAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        column.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
     }
 
     /** A bridge handler a host would give its ad pages. */

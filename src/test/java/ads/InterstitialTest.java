@@ -155,6 +155,8 @@ public class InterstitialTest {
         assertEquals("GET /track/click?entry=e1", server.hits("/track/click").get(0));
 
         ActivityController<InterstitialShowActivity> screen = Robolectric.buildActivity(InterstitialShowActivity.class, intent).setup();
+        AdSdkBaseTest.await(() -> server.hits("/track/imp").size() == 1);
+        assertEquals("GET /track/imp?entry=e1", server.hits("/track/imp").get(0));
         screen.get().media.performClick();
         assertEquals(server.url() + "/landing?entry=e1", shadowOf(app).getNextStartedActivity().getDataString());
         screen.get().close.performClick();

@@ -163,10 +163,12 @@ public class NativeAdTest {
 
     @Test
     public void shownClickedAndRefreshReachTheHostListener() throws Exception {
-        serveNative("3", AdFolder.IMAGE);
+        AdFolder.write(temp.getRoot(), "advert/native.json", AdFolder.nativeAd("3", AdFolder.IMAGE).replace("\"crt\"", "\"impression\":[\"${server}/track/imp\"],"
+                + "\"impressionRules\":[{\"urls\":[\"${server}/track/rule\"],\"impMinRate\":0.5,\"frequency\":[\"day\"]}],\"crt\""));
         AdContainerView banner = showContainer(AdType.BANNER);
         makeVisible();
         assertEquals(List.of("loaded", "shown"), recorder.seen);
+        AdSdkBaseTest.await(() -> server.hits("/track/imp").size() == 1);
         banner.findViewById(R.id.btn_action).performClick();
         assertEquals("clicked", recorder.seen.get(2));
         assertEquals(server.url() + "/landing", shadowOf(activity).getNextStartedActivity().getDataString());
@@ -175,6 +177,8 @@ public class NativeAdTest {
         AdSdkBaseTest.await(() -> recorder.seen.size() == 4);
         assertEquals("loaded", recorder.seen.get(3));
         assertEquals(2, server.hits("/advert/native").size());
+        AdSdkBaseTest.await(() -> server.hits("/track/rule").size() == 1);
+        assertEquals(1, server.hits("/track/imp").size());
     }
 
     @Test

@@ -1,13 +1,11 @@
 package ads.sdk.core.base;
 
-import android.text.TextUtils;
-
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Counts the impressions reported per frequency position; a position is blocked once it reaches
- * its cap (no cap unless one is set).
+ * Counts the impressions reported per frequency position; a position is valid (already hit) once
+ * one is recorded, and blocked once it reaches its cap (no cap unless one is set).
  */
 public class AdPolicy {
     public static final AdPolicy INSTANCE = new AdPolicy();
@@ -20,7 +18,7 @@ public class AdPolicy {
     }
 
     public synchronized boolean isValid(String position) {
-        return !TextUtils.isEmpty(position);
+        return counts.containsKey(position);
     }
 
     public synchronized boolean isBlocked(String position) {

@@ -10,21 +10,27 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.video.ImpressionTracker;
 import ad.video.ImpressionView;
+import ad.video.LoadGate;
 import ad.video.NativeAdListener;
 import ad.video.NativeAdLoader;
+import ads.base.AdTracker;
 import ads.core.AdInfo2;
 import ads.core.AdMeta;
 
 /**
- * Holds a native ad's views. A bound ad is reported shown once its impression starts, and clicked
- * when one of its clickable views is tapped, which also opens the ad's click url.
+ * Holds a native ad's views. A bound ad is reported shown, and its impression urls requested, once
+ * its impression starts; each impression rule's urls are requested once the rule's tracker allows
+ * it. The ad is reported clicked when one of its clickable views is tapped, which also opens the
+ * ad's click url.
  */
 public class NativeAdView extends ImpressionView {
     public MediaView mediaView;
     public List<View> clickableViews = new ArrayList<>();
     public NativeAdLoader ad;
     public boolean shownReported;
+    public final ImpressionTracker impressionTracker = new ImpressionTracker("normal");
 
     public NativeAdView(Context context) {
         super(context);
@@ -75,6 +81,10 @@ public class NativeAdView extends ImpressionView {
         ad = null;
     }
 
+    private AdInfo2 adInfo() {
+        return ad == null || ad.getResponse() == null ? null : ad.getResponse().getAd();
+    }
+
     private NativeAdListener listener() {
         return ad == null || ad.getResponse() == null ? null : ad.getResponse().getListener();
     }
@@ -84,8 +94,23 @@ public class NativeAdView extends ImpressionView {
         super.onImpressionStart();
         if (ad != null && !shownReported) {
             shownReported = true;
+            AdTracker.getInstance().trackUrls(adInfo() == null ? null : adInfo().getImpressionUrls());
             if (listener() != null) {
                 listener().onAdShown(ad);
+            }
+        }
+    }
+
+    @Override
+    public void onImpression(float impRate, long elapsedTime) {
+        super.onImpression(impRate, elapsedTime);
+        AdInfo2 info = adInfo();
+        AdInfo2.ImpressionRule[] rules = info == null ? null : info.getImpressionRules();
+        for (int i = 0; rules != null && i < rules.length; i++) {
+            String tag = info.getTraceId() + ":" + i;
+            if (impressionTracker.checkReport(tag, rules[i], impRate)) {
+                AdTracker.getInstance().trackUrls(rules[i].getUrls());
+                LoadGate.getInstance().recordAllowed(tag, rules[i].getFrequency());
             }
         }
     }
@@ -94,7 +119,7 @@ public class NativeAdView extends ImpressionView {
         if (ad == null) {
             return;
         }
-        String url = clickUrl(ad.getResponse() == null ? null : ad.getResponse().getAd());
+        String url = clickUrl(adInfo());
         if (!TextUtils.isEmpty(url)) {
             Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import ads.base.AdTracker;
 import ads.base.loader.Presenter;
 import ads.core.AdInfo2;
 import ads.core.AdMeta;
@@ -24,7 +25,7 @@ import ads.core.ImageLoader;
 /**
  * The SDK's full-screen interstitial: the ad's video, or its image, with a close control. A tap
  * opens the ad's click url. It tells the showing Presenter when the ad is shown, clicked, played
- * to the end and closed.
+ * to the end and closed, and requests the ad's impression urls when it is shown.
  */
 public class InterstitialShowActivity extends Activity {
     public static final String EXTRA_IMAGE_URL = "image_url";
@@ -109,7 +110,10 @@ public class InterstitialShowActivity extends Activity {
         super.onResume();
         if (!shown) {
             shown = true;
-            if (presenter != null) presenter.onShown();
+            if (presenter != null) {
+                presenter.onShown();
+                AdTracker.getInstance().trackUrls(presenter.ad.getAdInfo().getImpressionUrls());
+            }
         }
     }
 
