@@ -1,11 +1,13 @@
 // Stand-in for the EmoSdk ad, earn, login and billing service (the service cannot be had here).
 // Ads load and show at once; every callback comes later on the main thread. Balance, revenue and
-// task completion come only from what was called. Billing answers unpaid. Each call is recorded.
+// task completion come only from what was called. Billing answers unpaid. Each call is recorded
+// and logged (tag EmoSdk).
 package com.beldetia.sdkother.holder;
 
 import android.app.ActivityThread;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -54,6 +56,7 @@ public class EmoSdkStandIn implements EmoBaseManagerInterface {
 
     private void record(String call) {
         calls.add(call);
+        Log.i("EmoSdk", call);
     }
 
     private void later(Runnable r) {
