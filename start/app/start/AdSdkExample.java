@@ -43,6 +43,7 @@ import com.adfly.sdk.rewardedvideo.InterstitialShowActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -53,7 +54,6 @@ import ads.core.AdInfo2;
 import ads.core.AdvertDownloader;
 import ads.core.ImageLoader;
 import ads.core.ImageTarget;
-import ads.core.InterstitialLoadEvent;
 import ads.core.ResponseCallback;
 import ads.core.VastAdMeta;
 import ads.interstitial.AdRequests;
@@ -129,7 +129,9 @@ public class AdSdkExample {
         showInterstitial(app);
         showBanners();
         openPage(app, server.url() + "/page.html");
-        System.out.println("tracking payload: " + new InterstitialLoadEvent("12", new InterstitialLoadEvent.LoadResult(true, 0, null, 1500)).toPayload());
+        for (ShadowLog.LogItem tracked : ShadowLog.getLogsForTag("Analytics")) {
+            System.out.println("tracking payload: " + tracked.msg);
+        }
         System.out.println("server got: " + server.requests);
         server.stop();
     }
