@@ -257,6 +257,10 @@ public class AdVideoView extends AdBaseView implements TextureView.SurfaceTextur
                     mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    playState = STATE_ERROR;
+                    if (eventListener != null) {
+                        eventListener.onError2();
+                    }
                 }
                 break;
             case STATE_PREPARED:
@@ -434,7 +438,7 @@ public class AdVideoView extends AdBaseView implements TextureView.SurfaceTextur
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         releasePlayer();
-        return false;
+        return true;
     }
 
     @Override

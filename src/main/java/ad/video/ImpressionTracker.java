@@ -48,8 +48,8 @@ public class ImpressionTracker {
     if (!timeOk) {
       return false;
     }
-    // Reportable only when LoadGate.isAllowed returns false for the tag and frequency.
-    return !LoadGate.getInstance().isAllowed(tag, impTracker.getFrequency());
+    // Reportable only when LoadGate.isAllowed returns true for the tag and frequency.
+    return LoadGate.getInstance().isAllowed(tag, impTracker.getFrequency());
   }
 
 }

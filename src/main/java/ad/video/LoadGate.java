@@ -35,11 +35,11 @@ public class LoadGate {
     }
 
     /**
-     * Records only when the gate refuses: the scene is marked pending and every position is
+     * Records only when the gate allows: the scene is marked pending and every position is
      * recorded with the policy.
      */
     public void recordAllowed(String scene, String[] positions) {
-        if (isAllowed(scene, positions)) {
+        if (!isAllowed(scene, positions)) {
             return;
         }
         pendingRequests.add(scene);

@@ -31,7 +31,7 @@ public class NativeAdLayout extends LinearLayout {
         for (AdAsset.AdAssetImage image : images) {
             NativeAdImageView imageView = new NativeAdImageView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            params.leftMargin = spacing;
+            params.leftMargin = getChildCount() == 0 ? 0 : spacing;
             addView(imageView, params);
             imageView.setCreative(image);
         }
@@ -62,6 +62,7 @@ public class NativeAdLayout extends LinearLayout {
         if (screenWidth != (r - l)) {
             screenWidth = (r - l);
             updateChildSizes();
+            requestLayout();
         }
     }
 }

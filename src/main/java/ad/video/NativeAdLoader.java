@@ -190,6 +190,8 @@ public class NativeAdLoader implements Ad {
      * Drops the previous session, so hasResponse() stays false until the new fetch succeeds.
      */
     public final void startLoad() {
+        // The old session's media download is detached before the session is dropped.
+        cancelRequest();
         response = null;
         loading = true;
         registered = false;
@@ -259,7 +261,7 @@ public class NativeAdLoader implements Ad {
         this.adView = adView;
         adView.setMediaView(imageView);
         adView.setClickableViews(clickableViews);
-        if (hasResponse() && !isResponsePending()) {
+        if (hasResponse() && !isResponsePending() && !registered) {
             registered = true;
             adView.w(this);
         }
@@ -282,10 +284,10 @@ public class NativeAdLoader implements Ad {
      */
     public void destroy() {
         listener = null;
-        response = null;
         unregisterView();
         disposeTimeout();
         cancelRequest();
+        response = null;
         AppHolder.getInstance().removeInitListener(foregroundListener);
         loading = false;
     }

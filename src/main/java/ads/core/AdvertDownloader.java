@@ -95,27 +95,25 @@ public class AdvertDownloader {
    }
 
    public final void onDownloadSuccess(String url, String path) {
-      List<DownloadCallback> downloadCallbacks = callbacks.get(url);
+      // Removed before notifying, so a callback that asks for the same URL again starts a new
+      // entry and gets its own result.
+      List<DownloadCallback> downloadCallbacks = callbacks.remove(url);
       if (downloadCallbacks != null) {
          for (DownloadCallback downloadCallback : downloadCallbacks) {
             downloadCallback.onSuccess(url, path);
          }
       }
       String message = "onDownloadSuccess, callbacks: " + downloadCallbacks;
-      // Removed after notifying, so a callback that asks for the same URL again only joins the
-      // finished entry and gets no new result.
-      callbacks.remove(url);
    }
 
    public final void onDownloadError(String url) {
-      List<DownloadCallback> downloadCallbacks = callbacks.get(url);
+      List<DownloadCallback> downloadCallbacks = callbacks.remove(url);
       if (downloadCallbacks != null) {
          for (DownloadCallback downloadCallback : downloadCallbacks) {
             downloadCallback.onError(url);
          }
       }
       String message = "onDownloadError, callbacks: " + downloadCallbacks;
-      callbacks.remove(url);
    }
 
    public final void downloadAsset(Context context, String url) {
@@ -156,6 +154,11 @@ public class AdvertDownloader {
                     }
                     // Any status other than 200 becomes an error, and the temp file is deleted in
                     // the error handler.
+                    try {
+                       if (response.content != null)
+                          response.content.close();
+                    } catch (Exception e) {
+                    }
                     return Single.error(new Throwable(""));
                  }
               })

@@ -53,9 +53,9 @@ public class OfflineManager {
    }
 
    /**
-    * Lazy singleton without synchronization; later calls ignore their context.
+    * Lazy singleton; later calls ignore their context.
     */
-   public static OfflineManager getInstance(Context context) {
+   public static synchronized OfflineManager getInstance(Context context) {
       if (instance == null)
          instance = new OfflineManager(context);
       return instance;
@@ -71,12 +71,11 @@ public class OfflineManager {
       if (inputStream != null)
          return inputStream;// 获取过了，就不要再次获取了，此处数据从缓存读取
 
-      if (isFetching(url)) {
+      if (!markFetching(url)) {
          Log.e("OfflineManager", "readHtmlFromNetwork skip: " + url + ", already fetching.");
          return null;
       }
 
-      markFetching(url);
       inputStream = reader.readFromNetwork(url, additionalHeaders, forceUpdate);
       // Not in a finally block, so if readFromNetwork throws, the URL stays marked and later reads
       // of it are skipped.
@@ -92,14 +91,13 @@ public class OfflineManager {
     * When the URL is already being fetched, the callback gets onError at once and nothing starts.
     */
    public void prefetchHtmlFull(String url, String[] extraHeaders, final Prefetcher.Callback callback) {
-      if (isFetching(url)) {
+      if (!markFetching(url)) {
          Log.e("OfflineManager", "prefetchHtml skip: " + url + ", already fetching.");
          if (callback != null)
             callback.onError(url);
          return;
       }
 
-      markFetching(url);
       Prefetcher.PrefetchTask task = new Prefetcher.PrefetchTask(appContext, storage, loader, resourceCache);
       // Both outcomes clear the fetching mark before the caller's callback runs, so the callback
       // may start a new prefetch of the same URL.
@@ -172,10 +170,14 @@ public class OfflineManager {
       emitter.onComplete();
    }
 
-   public final void markFetching(String url) {
+   /**
+    * Marks the URL in one step with the check, so two threads cannot both start it; false when it
+    * was already being fetched.
+    */
+   public final boolean markFetching(String url) {
       if (url == null)
-         return;
-      fetchingUrls.add(StringUtils.normalize(url));
+         return true;
+      return fetchingUrls.add(StringUtils.normalize(url));
    }
 
    public final void removeFetching(String url) {

@@ -24,12 +24,11 @@ public class ProcessUtils {
         }
         try {
             File file = new File("/proc/" + android.os.Process.myPid() + "/" + "cmdline");
-            BufferedReader mBufferedReader = new BufferedReader(new FileReader(file));
-            // cmdline may be NUL-padded and trim removes those bytes; an empty file makes readLine
-            // return null, which ends in the catch.
-            String processName = mBufferedReader.readLine().trim();
-            mBufferedReader.close();
-            return processName;
+            try (BufferedReader mBufferedReader = new BufferedReader(new FileReader(file))) {
+                // cmdline may be NUL-padded and trim removes those bytes; an empty file makes
+                // readLine return null, which ends in the catch.
+                return mBufferedReader.readLine().trim();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -362,13 +362,11 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
         if (adInfo == null) return;
         // click urls
         AdInfo2.ClickInfo clickInfo = adInfo.getClickInfo();
-        // With no click info the impression and creative URLs are also left unchanged.
-        if (clickInfo == null) return;
 
         // replace entry id
         entryId = entryId.trim();
 
-        String clickUrl = clickInfo.getUrl();
+        String clickUrl = clickInfo == null ? null : clickInfo.getUrl();
         if (clickUrl != null) {
             String replaced = clickUrl.replace("XB_ENTRY_ID", entryId);
             clickInfo.setUrl(replaced);

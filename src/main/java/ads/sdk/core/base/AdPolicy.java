@@ -1,11 +1,13 @@
 package ads.sdk.core.base;
 
+import android.text.TextUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Counts the impressions reported per frequency position; a position is valid (already hit) once
- * one is recorded, and blocked once it reaches its cap (no cap unless one is set).
+ * Counts the impressions reported per frequency position; any named position is valid, and it is
+ * blocked once it reaches its cap (one report unless another cap is set).
  */
 public class AdPolicy {
     public static final AdPolicy INSTANCE = new AdPolicy();
@@ -18,12 +20,11 @@ public class AdPolicy {
     }
 
     public synchronized boolean isValid(String position) {
-        return counts.containsKey(position);
+        return !TextUtils.isEmpty(position);
     }
 
     public synchronized boolean isBlocked(String position) {
-        Integer cap = caps.get(position);
-        return cap != null && counts.getOrDefault(position, 0) >= cap;
+        return counts.getOrDefault(position, 0) >= caps.getOrDefault(position, 1);
     }
 
     public synchronized void recordAll(String[] positions) {
