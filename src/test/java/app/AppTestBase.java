@@ -123,6 +123,7 @@ public abstract class AppTestBase {
         AppInfoUtil.applicationInfo = null;
         AppInfoUtil.channel = "";
         PrefsUtil.preferences = null;
+        PrefsUtil.context = null;
         AdInfo.mAdInfoPool = null;
         ToastHelper.INSTANCE.toast = null;
         AppUsageStatsService.mInstance = null;

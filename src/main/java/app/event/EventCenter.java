@@ -108,9 +108,11 @@ public class EventCenter {
             }
             // Cleaned after dispatch so the pooled event keeps no references to its arguments.
             event.clean();
-            // This add is not synchronized on pendingEvents, unlike the removal in obtainEvent.
-            if (pendingEvents != null && pendingEvents.size() < 20) {
-                pendingEvents.add(event);
+            // Added under the same lock as the removal in obtainEvent.
+            synchronized (pendingEvents) {
+                if (pendingEvents != null && pendingEvents.size() < 20) {
+                    pendingEvents.add(event);
+                }
             }
         }
     }

@@ -36,7 +36,9 @@ public class SplashActivity extends Activity {
                 enterForegroundMethod = ReflectionUtil.findMethod(unityClassName, enterForegroundName, String.class);
             }
             // Passes this activity as the receiver and an empty string as the only argument.
-            enterForegroundMethod.invoke(this, "");
+            if (enterForegroundMethod != null) {
+                enterForegroundMethod.invoke(this, "");
+            }
         } catch (IllegalAccessException e) {
             Logger.logError("enterForeground IllegalAccessException error =" + e.getMessage());
             e.printStackTrace();

@@ -153,8 +153,8 @@ public class PermissionRequest {
 	}
 
 	/**
-	 * Any non-granted result, even one of many, reports the whole request as denied; an empty
-	 * results array counts as granted.
+	 * Any non-granted result, even one of many, reports the whole request as denied; so does an
+	 * empty results array, which a cancelled dialog gives.
 	 */
 	public static void handleResult(Object host, int requestCode, String[] permissions, int[] results) {
 		List<String> deniedPermissionList = new ArrayList<>();
@@ -163,7 +163,7 @@ public class PermissionRequest {
 				deniedPermissionList.add(permissions[i]);
 			}
 		}
-		if (deniedPermissionList.size() > 0) {
+		if (deniedPermissionList.size() > 0 || results.length == 0) {
 			notifyDenied(host, requestCode);
 		} else {
 			notifyGranted(host, requestCode);

@@ -119,8 +119,11 @@ public class ApkUpdater {
                 while ((len = bis.read(buffer)) != -1) {
                     total += len;
                     // Example: 2,048,000 of 4,096,000 bytes gives 50. Multiplying before dividing
-                    // keeps the math in long so it doesn't truncate to 0.
-                    publishProgress((int) (100 * total / totalSize));
+                    // keeps the math in long so it doesn't truncate to 0. Without a length there is
+                    // no percentage to show.
+                    if (totalSize > 0) {
+                        publishProgress((int) (100 * total / totalSize));
+                    }
                     fos.write(buffer, 0, len);
                     fos.flush();
                 }

@@ -94,15 +94,17 @@ public class PooledBundle {
     }
 
     /**
-     * recycle adds to the pool without taking its lock, unlike obtain. Don't use the instance
-     * after recycling; bundle is null once it is pooled.
+     * recycle adds to the pool under the same lock as obtain. Don't use the instance after
+     * recycling; bundle is null once it is pooled.
      */
     public void recycle() {
         sticky = false;
         name = "";
-        if (pool != null && pool.size() < MAX_POOL_SIZE) {
-            bundle = null;
-            pool.add(this);
+        synchronized (pool) {
+            if (pool != null && pool.size() < MAX_POOL_SIZE) {
+                bundle = null;
+                pool.add(this);
+            }
         }
     }
 

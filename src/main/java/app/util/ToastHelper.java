@@ -20,13 +20,13 @@ public enum ToastHelper {
 
     public void showToast(Context activity, String text) {
 
-        // The toast is built from the first context passed and that context is kept; later calls
-        // only change the text.
+        // The toast is built once from the application context, so no activity is kept; later
+        // calls only change the text.
         if (toast == null) {
-            this.toast = new Toast(activity);
+            this.toast = new Toast(activity.getApplicationContext());
             this.toast.setGravity(Gravity.CENTER, 0, 0);
             this.toast.setDuration(Toast.LENGTH_LONG);
-            LayoutInflater layoutInflater = LayoutInflater.from(activity);
+            LayoutInflater layoutInflater = LayoutInflater.from(activity.getApplicationContext());
             View inflate = layoutInflater.inflate(R.layout.toast_custom_common, null);
             textView = inflate.findViewById(R.id.tvCustomToast);
             this.toast.setView(inflate);

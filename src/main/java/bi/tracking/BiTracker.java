@@ -16,6 +16,7 @@ import app.util.PooledBundle;
 import app.util.PrefsUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -34,7 +35,7 @@ public class BiTracker {
      * Events raised before Firebase reports ready; the timer drains one per 5 s tick, oldest
      * first.
      */
-    public final List<String> pendingEvents = new ArrayList<>();
+    public final List<String> pendingEvents = Collections.synchronizedList(new ArrayList<>());
     public boolean firebaseInitialized = false;
     public long runningDays = 0;
     public long pauseStartTime;
@@ -133,6 +134,7 @@ public class BiTracker {
                 PrefsUtil.putInt("rv_natural_day_count", 0);
                 PrefsUtil.putInt("rv_natural_day_idx", 0);
                 PrefsUtil.putLong("", 0L);
+                PrefsUtil.putInt("natural_day_level_idx", 0);
                 PrefsUtil.putBoolean("app_update_long", false);
             }
             this.started = true;

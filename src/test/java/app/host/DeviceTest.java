@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -43,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.AppTestBase;
@@ -52,9 +54,11 @@ import app.permission.PermissionDenied;
 import app.permission.PermissionGranted;
 import app.permission.PermissionRequest;
 import app.update.ApkUpdater;
+import app.util.PrefsUtil;
 import app.util.ToastHelper;
 import app.util.VibrationUtil;
 import bi.tracking.BiTracker;
+import bi.tracking.progress.OnlineTimeTracker;
 import e.j.media.MediaUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,8 +92,11 @@ public class DeviceTest extends AppTestBase {
         PermissionRequest.with(host).setRequestCode(7).setPermissions(Manifest.permission.CAMERA).request();
         PermissionRequest.requestPermissionsWithCallback(host, 7, asked, codes::add);
         PermissionRequest.onRequestPermissionsResult(host, 7, asked, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(List.of("granted 7", "granted 7", "denied 7"), host.seen);
-        assertEquals(List.of(1, 2), codes);
+        // A cancelled dialog gives empty results.
+        PermissionRequest.requestPermissionsWithCallback(host, 7, asked, codes::add);
+        PermissionRequest.onRequestPermissionsResult(host, 7, new String[0], new int[0]);
+        assertEquals(List.of("granted 7", "granted 7", "denied 7", "denied 7"), host.seen);
+        assertEquals(List.of(1, 2, 2), codes);
     }
 
     @Test
@@ -226,6 +233,21 @@ public class DeviceTest extends AppTestBase {
         BiTracker.getInstance().updateOnline(61_000, System.currentTimeMillis());
         assertTrue(logs("FirebaseAnalytics").contains("logEvent online_1mins_alltime null"));
         assertTrue(BiTracker.getInstance().pendingEvents.isEmpty());
+
+        OnlineTimeTracker single = new OnlineTimeTracker();
+        single.mode = 1;
+        single.levelsAllTime = List.of(1);
+        PrefsUtil.putInt("online_all_time_idx", 0);
+        single.addOnlineTime(61_000, System.currentTimeMillis());
+        assertTrue(logs("FirebaseAnalytics").contains("logEvent duration_1m null"));
+
+        // The next running day counts its levels for the natural-day events from the start again.
+        BiTracker.getInstance().onLevelEnd();
+        PrefsUtil.putLong("first_open_time", PrefsUtil.getLong("first_open_time") - 86_400_000L);
+        BiTracker.instance = null;
+        BiTracker.getInstance().init(RuntimeEnvironment.getApplication());
+        BiTracker.getInstance().onLevelEnd();
+        assertEquals(2, Collections.frequency(logs("FirebaseAnalytics"), "logEvent game_end_1 null"));
     }
 
     @Test

@@ -84,9 +84,9 @@ public class OnlineTimeTracker {
                     String eventName;
                     if (mode == 1) {
                         // Last threshold names the previous value plus "m+"; for example
-                        // [10,30,60] at the 60 step gives "duration_30m+". With a single-entry
-                        // list, count-1 is -1 and get throws.
-                        if (count == levelsAllTime.size() - 1)
+                        // [10,30,60] at the 60 step gives "duration_30m+". A single-entry list has
+                        // no previous value, so its one step is named like the others.
+                        if (count > 0 && count == levelsAllTime.size() - 1)
                             eventName = "duration_" + levelsAllTime.get(count - 1).intValue() + "m+";
                         else
                             eventName = "duration_" + onLineAll + "m";

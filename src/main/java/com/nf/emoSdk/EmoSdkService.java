@@ -102,8 +102,8 @@ public class EmoSdkService extends GameAdapter {
             InterstitialAd_AdUnitId = "interstitial_1";
             BannerAd_AdUnitId = "banner_1";
             InteractiveAd_AdUnitId = "interactive_1";
-            // TestAB is set to a value other than "A", so getEmoTestAB then reports false.
-            TestAB = "interactive_1";
+            // TestAB holds the A/B group, "A", for which getEmoTestAB reports true.
+            TestAB = "A";
         }
         // Registered by name, so the method names customMethod and customMethodByStringEvent must
         // not be renamed.

@@ -39,7 +39,7 @@ public class JniService {
     /**
      * Every method name, known or not, is also forwarded to the delegate after the switch. A
      * JSONException in any branch skips that forwarding too, because the catch wraps the whole
-     * body.
+     * body; the exception is reported through logException.
      */
     public static void customMethod(String method, String param) {
         try {
@@ -123,7 +123,7 @@ public class JniService {
                 GameBridge.getDelegate().customMethod(method, param);
             }
         } catch (JSONException e) {
-
+            logException(e);
         }
     }
 
@@ -145,8 +145,7 @@ public class JniService {
     }
 
     /**
-     * The default branch dereferences the delegate without a null check, unlike the other bridge
-     * methods.
+     * The default branch asks the delegate, and stays "" when none is set.
      */
     public static String customMethodByString(String method, String param) {
         String result = "";
@@ -159,7 +158,9 @@ public class JniService {
                 result = getFCMClickActionValue();
                 break;
             default:
-                result = GameBridge.getDelegate().customMethodByString(method, param);
+                if (GameBridge.getDelegate() != null) {
+                    result = GameBridge.getDelegate().customMethodByString(method, param);
+                }
                 break;
         }
         return result;

@@ -4,9 +4,9 @@ import app.event.EventCenter;
 import app.util.Logger;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Wraps a Runnable so its worker thread gets a descriptive name, and reuses finished wrappers from
@@ -17,10 +17,10 @@ public class PoolTask implements Runnable {
     public Runnable delegate;
     public String info = "";
     /**
-     * Shared across threads without locking.
+     * Shared across threads; taking and adding are done under its lock.
      */
     public static final List<PoolTask> pool = new ArrayList<>();
-    public static final Map<Long, String> threadNames = new HashMap<>();
+    public static final Map<Long, String> threadNames = new ConcurrentHashMap<>();
 
 
     public static boolean isDebug = false;
@@ -28,9 +28,11 @@ public class PoolTask implements Runnable {
     public static PoolTask obtain(String content, Runnable delegate, String info) {
         PoolTask p = null;
         // Takes the first pooled task, or makes a new one when the pool is empty.
-        if (pool != null && pool.size() > 0) {
-            p = pool.get(0);
-            pool.remove(p);
+        synchronized (pool) {
+            if (pool != null && pool.size() > 0) {
+                p = pool.get(0);
+                pool.remove(p);
+            }
         }
         if (p == null) {
             p = new PoolTask();
@@ -71,8 +73,10 @@ public class PoolTask implements Runnable {
         // Recycling before pooling means a reused task never runs an old delegate.
         this.recycle();
         // keep at most 10 finished tasks for reuse
-        if (pool != null && pool.size() < 10) {
-            pool.add(this);
+        synchronized (pool) {
+            if (pool != null && pool.size() < 10) {
+                pool.add(this);
+            }
         }
     }
 }

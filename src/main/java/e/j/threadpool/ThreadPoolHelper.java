@@ -13,9 +13,10 @@ public class ThreadPoolHelper {
     public static int poolSize = 8;
 
     /**
-     * Only the first call sets the size; later calls with another size are ignored.
+     * Only the first call sets the size; later calls with another size are ignored. Synchronized,
+     * so two first calls at once make one executor.
      */
-    public static void initPool(int i) {
+    public static synchronized void initPool(int i) {
         if (executor == null) {
             executor = Executors.newFixedThreadPool(i);
         }

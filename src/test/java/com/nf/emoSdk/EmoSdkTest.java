@@ -133,6 +133,14 @@ public class EmoSdkTest extends AppTestBase {
         emo("{\"executeName\":\"hideAd\",\"adType\":2}");
         assertEquals(View.GONE, banner.mAdContainer.getVisibility());
         assertEquals(Arrays.asList("status 2 15"), recorder.seen);
+
+        // With no ad listener set, show and close still run.
+        EmoSdkService.mAdListener = null;
+        banner.showAd("c");
+        assertEquals(View.VISIBLE, banner.mAdContainer.getVisibility());
+        banner.closeAd();
+        idle();
+        assertEquals(View.GONE, banner.mAdContainer.getVisibility());
     }
 
     @Test
@@ -141,7 +149,7 @@ public class EmoSdkTest extends AppTestBase {
         assertEquals("{\"callBackName\":\"ready\",\"code\":0,\"message\":\"\",\"success\":true,\"valueBool\":true,\"valueDouble\":0.0}",
                 ask("{\"executeName\":\"isReadyByAD\",\"adType\":4,\"callBackName\":\"ready\"}"));
         assertTrue(ask("{\"executeName\":\"isReadyByAD\",\"adType\":7}").contains("\"valueBool\":false"));
-        assertTrue(ask("{\"executeName\":\"getEmoTestAB\"}").contains("\"valueBool\":false"));
+        assertTrue(ask("{\"executeName\":\"getEmoTestAB\"}").contains("\"valueBool\":true"));
         assertTrue(ask("{\"executeName\":\"nowTaskIsCompleted\"}").contains("\"valueBool\":false"));
         assertTrue(ask("{\"executeName\":\"getAdRealRevenue\",\"adId\":\"rewarded_1\"}").contains("\"valueDouble\":0.0"));
 

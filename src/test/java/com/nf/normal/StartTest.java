@@ -35,6 +35,7 @@ import java.util.List;
 
 import app.AppTestBase;
 import app.adapters.AdapterManager;
+import app.bridge.GameBridge;
 import app.event.EventCenter;
 import app.permission.PermissionRequest;
 import app.util.PrefsUtil;
@@ -167,6 +168,8 @@ public class StartTest extends AppTestBase {
 
         assertEquals("GooglePlay", JniService.getChannel());
         assertFalse(JniService.isIphoneX());
+        assertEquals("", JniService.customMethodByString("Unknown", ""));
+        GameBridge.m_delegate = null;
         assertEquals("", JniService.customMethodByString("Unknown", ""));
     }
 }

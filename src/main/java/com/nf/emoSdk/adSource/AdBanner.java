@@ -130,8 +130,7 @@ public class AdBanner extends AdBaseSource {
 
     @Override
     public void loadAd() {
-        // Each call replaces adView; a view already added to the container stays attached and is
-        // not swapped for the new one.
+        // Each call replaces adView; the next show puts the new one in the container.
         adView = EmoSdkManager.loadBanner(mUnitId);
     }
 
@@ -145,8 +144,8 @@ public class AdBanner extends AdBaseSource {
         adClickStatus();
         if (isReady()) {
             mAdStatus = 2;
-            // The banner view is added to the container only once; adding a view that already has
-            // a parent would throw, so later shows just make it visible again.
+            // The banner view is added to the container once; later shows make it visible again,
+            // and put a view that a reload made in place of the old one.
             if (!mIsAddView) {
                 mAdContainer.setVisibility(View.VISIBLE);
                 mIsAddView = true;
@@ -155,14 +154,20 @@ public class AdBanner extends AdBaseSource {
             }else {
                 mAdContainer.setVisibility(View.VISIBLE);
                 adView.setVisibility(View.VISIBLE);
+                if (adView.getParent() == null) {
+                    FrameLayout nativebg = mAdContainer.findViewById(R.id.nativebg);
+                    nativebg.removeAllViews();
+                    nativebg.addView(adView);
+                }
             }
 
             AdInfo info = AdInfo.Create();
             info.mType = mType;
             info.mStatus = 8;
             info.adUnitId = mUnitId;
-            // Unlike the load callbacks, this path does not check the listener for null.
-            EmoSdkService.GetAdListener().onAdStatus(info);
+            if (EmoSdkService.GetAdListener() != null) {
+                EmoSdkService.GetAdListener().onAdStatus(info);
+            }
             AdInfo.Recycle(info);
 
             AdInfo event = AdInfo.Create();
@@ -170,7 +175,9 @@ public class AdBanner extends AdBaseSource {
             event.adUnitId = mUnitId;
             event.mStatus = 1;
             event.mPlaceId = mPlaceId;
-            EmoSdkService.GetAdListener().onAdResult(event);
+            if (EmoSdkService.GetAdListener() != null) {
+                EmoSdkService.GetAdListener().onAdResult(event);
+            }
             AdInfo.Recycle(event);
             adShowStatEvent();
         } else {
@@ -178,7 +185,9 @@ public class AdBanner extends AdBaseSource {
             info.mType = mType;
             info.mStatus = 2;
             info.adUnitId = mUnitId;
-            EmoSdkService.GetAdListener().onAdStatus(info);
+            if (EmoSdkService.GetAdListener() != null) {
+                EmoSdkService.GetAdListener().onAdStatus(info);
+            }
             AdInfo.Recycle(info);
 
             AdInfo event = AdInfo.Create();
@@ -187,7 +196,9 @@ public class AdBanner extends AdBaseSource {
             event.mStatus = 2;
             event.mPlaceId = mPlaceId;
             event.mErrorMessage = "it is not ready";
-            EmoSdkService.GetAdListener().onAdResult(event);
+            if (EmoSdkService.GetAdListener() != null) {
+                EmoSdkService.GetAdListener().onAdResult(event);
+            }
             AdInfo.Recycle(event);
             reloadAd();
         }
@@ -211,7 +222,9 @@ public class AdBanner extends AdBaseSource {
             info.mType = mType;
             info.mStatus = 15;
             info.mPlaceId = mPlaceId;
-            EmoSdkService.GetAdListener().onAdStatus(info);
+            if (EmoSdkService.GetAdListener() != null) {
+                EmoSdkService.GetAdListener().onAdStatus(info);
+            }
             AdInfo.Recycle(info);
         }
         mAdStatus = 3;

@@ -161,7 +161,9 @@ public class AdInterstitial extends AdBaseSource {
             info.mType = mType;
             info.mStatus = 8;
             info.adUnitId = mUnitId;
-            EmoSdkService.GetAdListener().onAdStatus(info);
+            if (EmoSdkService.GetAdListener() != null) {
+                EmoSdkService.GetAdListener().onAdStatus(info);
+            }
             AdInfo.Recycle(info);
             adShowStatEvent();
 
@@ -170,7 +172,9 @@ public class AdInterstitial extends AdBaseSource {
             info.mType = mType;
             info.mStatus = 2;
             info.adUnitId = mUnitId;
-            EmoSdkService.GetAdListener().onAdStatus(info);
+            if (EmoSdkService.GetAdListener() != null) {
+                EmoSdkService.GetAdListener().onAdStatus(info);
+            }
             AdInfo.Recycle(info);
             AdInfo event = AdInfo.Create();
             event.mType = mType;
@@ -178,7 +182,9 @@ public class AdInterstitial extends AdBaseSource {
             event.mPlaceId = mPlaceId;
             event.mStatus = 2;
             event.mErrorMessage = "it is not ready";
-            EmoSdkService.GetAdListener().onAdResult(event);
+            if (EmoSdkService.GetAdListener() != null) {
+                EmoSdkService.GetAdListener().onAdResult(event);
+            }
             AdInfo.Recycle(event);
 
             // A failed show schedules a retry load; if one is already pending, nothing more is

@@ -161,7 +161,9 @@ public class AdReward extends AdBaseSource {
             info.mType = mType;
             info.mStatus = 8;
             info.adUnitId = mUnitId;
-            EmoSdkService.GetAdListener().onAdStatus(info);
+            if (EmoSdkService.GetAdListener() != null) {
+                EmoSdkService.GetAdListener().onAdStatus(info);
+            }
             AdInfo.Recycle(info);
             adShowStatEvent();
         } else {
@@ -169,7 +171,9 @@ public class AdReward extends AdBaseSource {
             info.mType = mType;
             info.mStatus = 2;
             info.adUnitId = mUnitId;
-            EmoSdkService.GetAdListener().onAdStatus(info);
+            if (EmoSdkService.GetAdListener() != null) {
+                EmoSdkService.GetAdListener().onAdStatus(info);
+            }
             AdInfo.Recycle(info);
             AdInfo event = AdInfo.Create();
             event.mType = mType;
@@ -177,7 +181,9 @@ public class AdReward extends AdBaseSource {
             event.mPlaceId = mPlaceId;
             event.mStatus = 2;
             event.mErrorMessage = "it is not ready";
-            EmoSdkService.GetAdListener().onAdResult(event);
+            if (EmoSdkService.GetAdListener() != null) {
+                EmoSdkService.GetAdListener().onAdResult(event);
+            }
             AdInfo.Recycle(event);
             reloadAd();
         }
