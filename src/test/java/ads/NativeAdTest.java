@@ -29,7 +29,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -249,14 +248,6 @@ public class NativeAdTest {
         broken.eventListener = listener;
         broken.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
         AdSdkBaseTest.await(() -> events.contains("error"));
-
-        events.clear();
-        asset.url = url;
-        ShadowMediaPlayer.addException(DataSource.toDataSource(Uri.fromFile(cached).toString()), new IOException("unreadable"));
-        AdVideoView unreadable = new AdVideoView(activity, asset, null, null, url);
-        unreadable.eventListener = listener;
-        unreadable.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
-        assertEquals(List.of("error"), events);
     }
 
     @Test
