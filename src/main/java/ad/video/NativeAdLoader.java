@@ -190,7 +190,8 @@ public class NativeAdLoader implements Ad {
      * Drops the previous session, so hasResponse() stays false until the new fetch succeeds.
      */
     public final void startLoad() {
-        // The old session's media download is detached before the session is dropped.
+        // Any earlier request, and the old session's media download, is cancelled before the
+        // session is dropped.
         cancelRequest();
         response = null;
         loading = true;
@@ -205,8 +206,6 @@ public class NativeAdLoader implements Ad {
             return;
         }
         startTimeout();
-        // Any earlier request is cancelled before the new one is posted.
-        cancelRequest();
         requestOnMainThread();
     }
 

@@ -144,21 +144,17 @@ public class AdBanner extends AdBaseSource {
         adClickStatus();
         if (isReady()) {
             mAdStatus = 2;
-            // The banner view is added to the container once; later shows make it visible again,
-            // and put a view that a reload made in place of the old one.
-            if (!mIsAddView) {
+            // The banner view is put in the container on the first show and when a reload made a
+            // new one in place of the old; other shows just make it visible again.
+            if (!mIsAddView || adView.getParent() == null) {
                 mAdContainer.setVisibility(View.VISIBLE);
                 mIsAddView = true;
                 FrameLayout nativebg = mAdContainer.findViewById(R.id.nativebg);
+                nativebg.removeAllViews();
                 nativebg.addView(adView);
             }else {
                 mAdContainer.setVisibility(View.VISIBLE);
                 adView.setVisibility(View.VISIBLE);
-                if (adView.getParent() == null) {
-                    FrameLayout nativebg = mAdContainer.findViewById(R.id.nativebg);
-                    nativebg.removeAllViews();
-                    nativebg.addView(adView);
-                }
             }
 
             AdInfo info = AdInfo.Create();
