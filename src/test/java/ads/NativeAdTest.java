@@ -189,10 +189,10 @@ public class NativeAdTest {
         ad.play();
         AdSdkBaseTest.await(() -> recorder.seen.size() == 2);
         assertEquals(List.of("loaded", "ready"), recorder.seen);
-        assertEquals("Big Title", ad.getIconUrl());
-        assertEquals("Body text", ad.getTitle());
-        assertEquals("Install", ad.getDescription());
-        assertEquals("AD", ad.getCallToAction());
+        assertEquals("Big Title", ad.getTitle());
+        assertEquals("Body text", ad.getDescription());
+        assertEquals("Install", ad.getCallToAction());
+        assertEquals("AD", ad.getTag());
 
         recorder.seen.clear();
         serveNative("5", AdFolder.VIDEO.replace("v.mp4", "none.mp4"));

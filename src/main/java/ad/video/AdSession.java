@@ -4,7 +4,7 @@ import ads.core.AdInfo2;
 import ads.base.AppConfig;
 
 public class AdSession {
-    public NativeAdInfo tracker;
+    public NativeAdInfo mediaInfo;
     public final long createdTime;
     public AdInfo2 ad;
     public NativeAdListener listener;
@@ -12,7 +12,7 @@ public class AdSession {
     public AdSession(AdInfo2 ad) {
         this.ad = ad;
         this.createdTime = System.currentTimeMillis();
-        this.tracker = new NativeAdInfo(ad);
+        this.mediaInfo = new NativeAdInfo(ad);
     }
 
     public NativeAdListener getListener() {
@@ -34,8 +34,8 @@ public class AdSession {
         return null;
     }
 
-    public NativeAdInfo getTracker() {
-        return tracker;
+    public NativeAdInfo getMediaInfo() {
+        return mediaInfo;
     }
 
     public boolean isReady() {

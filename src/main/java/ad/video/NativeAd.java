@@ -26,20 +26,20 @@ public class NativeAd implements Ad {
         ad.destroy();
     }
 
-    public String getTitle() {
+    public String getDescription() {
         return ad.getDescriptionInfo() != null ? ad.getDescriptionInfo().getText() : null;
     }
 
-    public String getDescription() {
-        return ad.getAdTextInfo() != null ? ad.getAdTextInfo().getText() : null;
-    }
-
     public String getCallToAction() {
-        return ad.getIconImageInfo() != null ? ad.getIconImageInfo().getText() : null;
+        return ad.getButtonInfo() != null ? ad.getButtonInfo().getText() : null;
     }
 
-    public String getIconUrl() {
-        return ad.getVideoInfo() != null ? ad.getVideoInfo().getText() : null;
+    public String getTag() {
+        return ad.getTagInfo() != null ? ad.getTagInfo().getText() : null;
+    }
+
+    public String getTitle() {
+        return ad.getTitleInfo() != null ? ad.getTitleInfo().getText() : null;
     }
 
     public boolean isVideo() {

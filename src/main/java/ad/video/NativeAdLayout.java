@@ -43,7 +43,7 @@ public class NativeAdLayout extends LinearLayout {
         if (nativeAd == null) {
             return;
         }
-        VideoInfo info = nativeAd.getAdInfo();
+        VideoInfo info = nativeAd.getMediaInfo();
         float ratio = info != null ? info.getAspectRatio() : 0;
         if (ratio == 0) {
             ratio = 1.79f;

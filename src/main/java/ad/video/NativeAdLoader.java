@@ -262,7 +262,7 @@ public class NativeAdLoader implements Ad {
         adView.setClickableViews(clickableViews);
         if (hasResponse() && !isResponsePending() && !registered) {
             registered = true;
-            adView.w(this);
+            adView.bind(this);
         }
     }
 
@@ -273,7 +273,7 @@ public class NativeAdLoader implements Ad {
     private void registerView() {
         if (hasResponse() && !registered) {
             registered = true;
-            adView.w(this);
+            adView.bind(this);
         }
     }
 
@@ -293,7 +293,7 @@ public class NativeAdLoader implements Ad {
 
     public void unregisterView() {
         if (adView != null) {
-            adView.z();
+            adView.unbind();
         }
         adView = null;
         registered = false;
@@ -351,18 +351,18 @@ public class NativeAdLoader implements Ad {
     };
 
     /**
-     * Null without a session or tracker. The same URL is used to start the preload and to detach
+     * Null without a session or media info. The same URL is used to start the preload and to detach
      * its callback.
      */
     public final String getImageUrl() {
         if (response == null) {
             return null;
         }
-        final NativeAdInfo tracker = response.getTracker();
-        if (tracker == null) {
+        final NativeAdInfo mediaInfo = response.getMediaInfo();
+        if (mediaInfo == null) {
             return null;
         }
-        return tracker.getMainImageUrl();
+        return mediaInfo.getMainImageUrl();
     }
 
     /**
@@ -420,7 +420,7 @@ public class NativeAdLoader implements Ad {
      * Like the accessors below, this returns null without a session or for a meta outside the
      * three native layouts.
      */
-    public AdAssetSponsor getMainImageInfo() {
+    public AdAssetSponsor getSponsorInfo() {
         if (response == null) {
             return null;
         }
@@ -441,7 +441,7 @@ public class NativeAdLoader implements Ad {
         return null;
     }
 
-    public AdAssetTag getIconImageInfo() {
+    public AdAssetTag getTagInfo() {
         if (response == null) {
             return null;
         }
@@ -462,7 +462,7 @@ public class NativeAdLoader implements Ad {
         return null;
     }
 
-    public AdAssetText getVideoInfo() {
+    public AdAssetText getTitleInfo() {
         if (response == null) {
             return null;
         }
@@ -504,7 +504,7 @@ public class NativeAdLoader implements Ad {
         return null;
     }
 
-    public AdAssetButton getAdTextInfo() {
+    public AdAssetButton getButtonInfo() {
         if (response == null) {
             return null;
         }
@@ -525,7 +525,7 @@ public class NativeAdLoader implements Ad {
         return null;
     }
 
-    public AdMeta.AppInfo getIconInfo() {
+    public AdMeta.AppInfo getAppInfo() {
         if (response == null) {
             return null;
         }
@@ -540,17 +540,17 @@ public class NativeAdLoader implements Ad {
         return null;
     }
 
-    public String getAdTitle() {
+    public String getAdUrl() {
         if (response != null) {
             return response.getAdUrl();
         }
         return null;
     }
 
-    public VideoInfo getAdInfo() {
+    public VideoInfo getMediaInfo() {
         if (response == null) {
             return null;
         }
-        return response.getTracker();
+        return response.getMediaInfo();
     }
 }

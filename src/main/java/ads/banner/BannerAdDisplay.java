@@ -146,18 +146,18 @@ public class BannerAdDisplay implements AdDisplay {
             mediaView.setFitParent(true);
         }
 
-        titleView.setText(nativeAd.getIconUrl());
+        titleView.setText(nativeAd.getTitle());
 
         // An empty value hides the view with GONE, so the layout closes the gap it leaves.
-        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
-            bodyView.setText(nativeAd.getTitle());
+        if (!TextUtils.isEmpty(nativeAd.getDescription())) {
+            bodyView.setText(nativeAd.getDescription());
             bodyView.setVisibility(View.VISIBLE);
         } else {
             bodyView.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(nativeAd.getDescription())) {
-            ctaButton.setText(nativeAd.getDescription());
+        if (!TextUtils.isEmpty(nativeAd.getCallToAction())) {
+            ctaButton.setText(nativeAd.getCallToAction());
             ctaButton.setVisibility(View.VISIBLE);
         } else {
             ctaButton.setVisibility(View.GONE);

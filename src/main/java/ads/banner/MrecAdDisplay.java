@@ -171,9 +171,9 @@ public class MrecAdDisplay implements AdDisplay {
             mediaView.setFitParent(true);
         }
 
-        titleView.setText(nativeAd.getIconUrl());
-        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
-            bodyView.setText(nativeAd.getTitle());
+        titleView.setText(nativeAd.getTitle());
+        if (!TextUtils.isEmpty(nativeAd.getDescription())) {
+            bodyView.setText(nativeAd.getDescription());
             bodyView.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
         } else {
@@ -183,16 +183,16 @@ public class MrecAdDisplay implements AdDisplay {
             dividerView.setVisibility(View.INVISIBLE);
         }
 
-        if (!TextUtils.isEmpty(nativeAd.getCallToAction())) {
-            tagView.setText(nativeAd.getCallToAction());
+        if (!TextUtils.isEmpty(nativeAd.getTag())) {
+            tagView.setText(nativeAd.getTag());
             tagView.setVisibility(View.VISIBLE);
         } else {
-            // The tag uses GONE, so its space collapses when there is no call-to-action text.
+            // The tag uses GONE, so its space collapses when there is no tag text.
             tagView.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(nativeAd.getDescription())) {
-            ctaButton.setText(nativeAd.getDescription());
+        if (!TextUtils.isEmpty(nativeAd.getCallToAction())) {
+            ctaButton.setText(nativeAd.getCallToAction());
             ctaButton.setVisibility(View.VISIBLE);
         } else {
             ctaButton.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class MediaView extends FrameLayout {
      */
     public void bind(NativeAdLoader ad, View.OnClickListener onClick) {
         removeAllViews();
-        NativeAdInfo media = ad.getResponse() == null ? null : ad.getResponse().getTracker();
+        NativeAdInfo media = ad.getResponse() == null ? null : ad.getResponse().getMediaInfo();
         if (media == null) {
             return;
         }
@@ -44,7 +44,7 @@ public class MediaView extends FrameLayout {
         View child;
         AdAsset.AdAssetImage[] images = media.getImages();
         if (media.getVideo() != null) {
-            AdVideoView video = new AdVideoView(getContext(), media.getVideo(), ad.getAdTextInfo(), ad.getIconInfo(), media.getVideo().getUrl());
+            AdVideoView video = new AdVideoView(getContext(), media.getVideo(), ad.getButtonInfo(), ad.getAppInfo(), media.getVideo().getUrl());
             video.setClickListener(onClick);
             child = video;
         } else if (images != null && images.length >= 3) {

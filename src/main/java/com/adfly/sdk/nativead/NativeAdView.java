@@ -61,7 +61,7 @@ public class NativeAdView extends ImpressionView {
     /**
      * Binds a loaded ad: its media, its click handling and its shown report.
      */
-    public void w(NativeAdLoader ad) {
+    public void bind(NativeAdLoader ad) {
         this.ad = ad;
         shownReported = false;
         if (mediaView != null) {
@@ -73,7 +73,7 @@ public class NativeAdView extends ImpressionView {
     /**
      * Unbinds the ad.
      */
-    public void z() {
+    public void unbind() {
         setClickHandler(null);
         if (mediaView != null) {
             mediaView.unbind();
