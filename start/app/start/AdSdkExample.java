@@ -50,7 +50,7 @@ import java.time.Duration;
 
 import ads.banner.AdContainerView;
 import ads.banner.AdType;
-import ads.core.AdInfo2;
+import ads.core.AdInfo;
 import ads.core.AdvertDownloader;
 import ads.core.ImageLoader;
 import ads.core.ImageTarget;
@@ -105,9 +105,9 @@ public class AdSdkExample {
         System.out.println("ad server " + server.url() + " serving " + folder);
 
         started();
-        AdRequests.requestInterstitial("12", new ResponseCallback<AdInfo2>() {
+        AdRequests.requestInterstitial("12", new ResponseCallback<AdInfo>() {
             @Override
-            public void onSuccess(AdInfo2 ad) {
+            public void onSuccess(AdInfo ad) {
                 VastAdMeta meta = (VastAdMeta) ad.getAdMeta();
                 done("interstitial: trace " + ad.getTraceId() + ", video " + (meta.getVideo() == null ? null : meta.getVideo().getUrl())
                         + ", image " + (meta.getImage() == null ? null : meta.getImage().getUrl()));

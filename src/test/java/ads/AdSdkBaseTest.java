@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import ads.core.AdInfo2;
+import ads.core.AdInfo;
 import ads.core.AdvertDownloader;
 import ads.core.AssetCache;
 import ads.core.ImageLoader;
@@ -68,9 +68,9 @@ public class AdSdkBaseTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    static class Recorder implements AdvertDownloader.DownloadCallback, ResponseCallback<AdInfo2> {
+    static class Recorder implements AdvertDownloader.DownloadCallback, ResponseCallback<AdInfo> {
         final List<String> seen = new ArrayList<>();
-        AdInfo2 ad;
+        AdInfo ad;
 
         @Override
         public void onSuccess(String url, String path) {
@@ -83,7 +83,7 @@ public class AdSdkBaseTest {
         }
 
         @Override
-        public void onSuccess(AdInfo2 data) {
+        public void onSuccess(AdInfo data) {
             ad = data;
             seen.add("ad");
         }

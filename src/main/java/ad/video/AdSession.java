@@ -1,15 +1,15 @@
 package ad.video;
 
-import ads.core.AdInfo2;
+import ads.core.AdInfo;
 import ads.base.AppConfig;
 
 public class AdSession {
     public NativeAdInfo mediaInfo;
     public final long createdTime;
-    public AdInfo2 ad;
+    public AdInfo ad;
     public NativeAdListener listener;
 
-    public AdSession(AdInfo2 ad) {
+    public AdSession(AdInfo ad) {
         this.ad = ad;
         this.createdTime = System.currentTimeMillis();
         this.mediaInfo = new NativeAdInfo(ad);
@@ -23,7 +23,7 @@ public class AdSession {
         this.listener = listener;
     }
 
-    public AdInfo2 getAd() {
+    public AdInfo getAd() {
         return ad;
     }
 

@@ -1,6 +1,6 @@
 package ad.video;
 
-import ads.core.AdInfo2;
+import ads.core.AdInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class ImpressionTracker {
   /**
    * Only the "normal" type is evaluated; any other type never reports.
    */
-  public boolean checkReport(String tag, AdInfo2.ImpressionRule impTracker, float mMaxImpRate) {
+  public boolean checkReport(String tag, AdInfo.ImpressionRule impTracker, float mMaxImpRate) {
     switch (type) {
       case "normal":
         return isReportable(tag, impTracker, mMaxImpRate);
@@ -31,7 +31,7 @@ public class ImpressionTracker {
     }
   }
 
-  public final boolean isReportable(String tag, AdInfo2.ImpressionRule impTracker, float mMaxImpRate) {
+  public final boolean isReportable(String tag, AdInfo.ImpressionRule impTracker, float mMaxImpRate) {
     // A minimum rate or time of 0 disables that check.
     boolean rateOk = impTracker.getImpMinRate() == 0 || mMaxImpRate >= impTracker.getImpMinRate();
     if (!rateOk) {

@@ -2,7 +2,7 @@ package ad.video;
 
 import android.util.Log;
 
-import ads.core.AdInfo2;
+import ads.core.AdInfo;
 import ads.core.AdMeta;
 import ads.core.Cancellable;
 import ads.core.FlowImageThreeAdObject;
@@ -17,7 +17,7 @@ import ads.core.ResponseCallback;
 public class NativeAdFetcher {
 
     public static Cancelable fetch(String placementId, LoadListener listener) {
-        Cancellable req = NativeAdRequest.buildRequest(placementId, new ResponseCallback<AdInfo2>() {
+        Cancellable req = NativeAdRequest.buildRequest(placementId, new ResponseCallback<AdInfo>() {
             @Override
             public void onFailed(int code, String detail, String message) {
                 Log.e("AdFly", "NativeAdFetcher, onFailed: " + code + ", " + message);
@@ -38,7 +38,7 @@ public class NativeAdFetcher {
             }
 
             @Override
-            public void onSuccess(AdInfo2 ai) {
+            public void onSuccess(AdInfo ai) {
                 AdErrorCode aec = null;
                 // Only "ssp" responses whose meta is one of the three native layouts and is itself
                 // valid reach onSuccess. Everything else becomes error 4001.

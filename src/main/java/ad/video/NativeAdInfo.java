@@ -3,7 +3,7 @@ package ad.video;
 import ads.core.AdAsset.AdAssetImage;
 import ads.core.AdAsset.AdAssetImages;
 import ads.core.AdAsset.AdAssetVideo;
-import ads.core.AdInfo2;
+import ads.core.AdInfo;
 import ads.core.AdMeta;
 import ads.core.FlowImageThreeAdObject;
 import ads.sdk.core.FlowImageTwoAdObject;
@@ -22,7 +22,7 @@ public class NativeAdInfo implements VideoInfo {
      * Any other meta leaves both fields null, so the ratio falls back to the default and
      * getMainImageUrl returns null.
      */
-    public NativeAdInfo(AdInfo2 adInfo) {
+    public NativeAdInfo(AdInfo adInfo) {
         final AdMeta meta = adInfo.getAdMeta();
         if (meta instanceof FlowImageTwoAdObject) {
             final FlowImageTwoAdObject resp = ((FlowImageTwoAdObject) meta);

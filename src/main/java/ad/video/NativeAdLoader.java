@@ -13,7 +13,7 @@ import ads.core.AdAsset.AdAssetButton;
 import ads.core.AdAsset.AdAssetSponsor;
 import ads.core.AdAsset.AdAssetTag;
 import ads.core.AdAsset.AdAssetText;
-import ads.core.AdInfo2;
+import ads.core.AdInfo;
 import ads.core.AdMeta;
 import ads.core.AdvertDownloader;
 import ads.core.FlowImageThreeAdObject;
@@ -424,7 +424,7 @@ public class NativeAdLoader implements Ad {
         if (response == null) {
             return null;
         }
-        final AdInfo2 meta = response.getAd();
+        final AdInfo meta = response.getAd();
         if (meta == null) {
             return null;
         }
@@ -445,7 +445,7 @@ public class NativeAdLoader implements Ad {
         if (response == null) {
             return null;
         }
-        final AdInfo2 meta = response.getAd();
+        final AdInfo meta = response.getAd();
         if (meta == null) {
             return null;
         }
@@ -466,7 +466,7 @@ public class NativeAdLoader implements Ad {
         if (response == null) {
             return null;
         }
-        final AdInfo2 meta = response.getAd();
+        final AdInfo meta = response.getAd();
         if (meta == null) {
             return null;
         }
@@ -487,7 +487,7 @@ public class NativeAdLoader implements Ad {
         if (response == null) {
             return null;
         }
-        final AdInfo2 meta = response.getAd();
+        final AdInfo meta = response.getAd();
         if (meta == null) {
             return null;
         }
@@ -508,7 +508,7 @@ public class NativeAdLoader implements Ad {
         if (response == null) {
             return null;
         }
-        final AdInfo2 meta = response.getAd();
+        final AdInfo meta = response.getAd();
         if (meta == null) {
             return null;
         }
@@ -529,7 +529,7 @@ public class NativeAdLoader implements Ad {
         if (response == null) {
             return null;
         }
-        final AdInfo2 meta = response.getAd();
+        final AdInfo meta = response.getAd();
         if (meta == null) {
             return null;
         }

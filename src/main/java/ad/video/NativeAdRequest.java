@@ -3,7 +3,7 @@ package ad.video;
 import android.text.TextUtils;
 
 import ads.core.AdController;
-import ads.core.AdInfo2;
+import ads.core.AdInfo;
 import ads.core.Cancellable;
 import ads.core.JsonParser;
 import ads.core.RequestBuilder;
@@ -11,7 +11,7 @@ import ads.core.ResponseCallback;
 
 public class NativeAdRequest {
 
-  public static Cancellable buildRequest(String posId, ResponseCallback<AdInfo2> callback) {
+  public static Cancellable buildRequest(String posId, ResponseCallback<AdInfo> callback) {
     // The url is the system property "ads.native_url" when set.
     RequestBuilder builder = new RequestBuilder(System.getProperty("ads.native_url", "https://apia.adserver.example/advert/native"));
     builder.addParam("source", "self");
@@ -23,7 +23,7 @@ public class NativeAdRequest {
       }
     }
     return AdController.post(builder.getUrl(), builder.getBody(),
-        new JsonParser<>(AdInfo2.class, "data"), callback);
+        new JsonParser<>(AdInfo.class, "data"), callback);
   }
 
 }

@@ -3,7 +3,7 @@ package ads.interstitial;
 import android.text.TextUtils;
 
 import ads.core.AdController;
-import ads.core.AdInfo2;
+import ads.core.AdInfo;
 import ads.core.JsonParser;
 import ads.core.PageData;
 import ads.core.Cancellable;
@@ -25,7 +25,7 @@ public class AdRequests {
      * A placement id that is empty or not an integer is sent without a "wid" parameter, not
      * rejected.
      */
-    public static Cancellable requestInterstitial(String placementId, ResponseCallback<AdInfo2> callback) {
+    public static Cancellable requestInterstitial(String placementId, ResponseCallback<AdInfo> callback) {
         RequestBuilder builder = new RequestBuilder(baseUrl() + "advert/interstitial");
         builder.addParam("source", "self");
         // Parse failures are swallowed on purpose, so an id such as "abc" still issues a request
@@ -40,7 +40,7 @@ public class AdRequests {
         String url = builder.getUrl();
         String body = builder.getBody().toString();
         // The parser reads the ad object from the "data" field of the response.
-        JsonParser<AdInfo2> parser = new JsonParser<>(AdInfo2.class, new String[]{"data"});
+        JsonParser<AdInfo> parser = new JsonParser<>(AdInfo.class, new String[]{"data"});
         return AdController.post(url, body, parser, callback);
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.adfly.sdk.rewardedvideo.InterstitialShowActivity;
 
 import ads.core.AdAsset.AdAssetVideo;
-import ads.core.AdInfo2;
+import ads.core.AdInfo;
 import ads.core.AdMeta;
 import ads.core.AdShownEvent;
 import ads.core.AssetCache;
@@ -262,7 +262,7 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
                 // replace entry id
                 replaceEntryId(entryId);
 
-                AdInfo2 adInfo = currentAd.getAdInfo();
+                AdInfo adInfo = currentAd.getAdInfo();
                 if (adInfo.getClickInfo() != null && !TextUtils.isEmpty(adInfo.getClickInfo().getUrl())) {
                     String[] urls = new String[1];
                     urls[0] = adInfo.getClickInfo().getUrl();
@@ -358,10 +358,10 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
         if (TextUtils.isEmpty(entryId)) return;
         LoadedAd ad = currentAd;
         if (ad == null) return;
-        AdInfo2 adInfo = ad.getAdInfo();
+        AdInfo adInfo = ad.getAdInfo();
         if (adInfo == null) return;
         // click urls
-        AdInfo2.ClickInfo clickInfo = adInfo.getClickInfo();
+        AdInfo.ClickInfo clickInfo = adInfo.getClickInfo();
 
         // replace entry id
         entryId = entryId.trim();
@@ -373,9 +373,9 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
         }
 
         // impression rules:
-        AdInfo2.ImpressionRule[] rules = adInfo.getImpressionRules();
+        AdInfo.ImpressionRule[] rules = adInfo.getImpressionRules();
         if (rules != null) {
-            for (AdInfo2.ImpressionRule rule : rules) {
+            for (AdInfo.ImpressionRule rule : rules) {
                 // urls
                 String[] urls = rule.getUrls();
                 if (urls != null) {
@@ -505,7 +505,7 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
             context = localCtx;
         }
 
-        AdInfo2 adInfo = currentAd.getAdInfo();
+        AdInfo adInfo = currentAd.getAdInfo();
         Intent intent = null;
         AdMeta adMeta = adInfo.getAdMeta();
 

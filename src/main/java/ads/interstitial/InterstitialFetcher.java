@@ -2,7 +2,7 @@ package ads.interstitial;
 
 import android.util.Log;
 
-import ads.core.AdInfo2;
+import ads.core.AdInfo;
 import ads.core.AdMeta;
 import ads.core.Cancellable;
 import ads.core.Item;
@@ -25,14 +25,14 @@ import java.util.List;
  */
 public class InterstitialFetcher implements AdFetcher {
 
-    public static LoadedAd createAdapter(AdInfo2 adInfo) {
+    public static LoadedAd createAdapter(AdInfo adInfo) {
         return buildAdapter(adInfo);
     }
 
     /**
      * Only VAST metadata is accepted; video wins over image, and null means neither asset exists.
      */
-    public static LoadedAd buildAdapter(AdInfo2 adInfo) {
+    public static LoadedAd buildAdapter(AdInfo adInfo) {
         AdMeta adMeta = adInfo.getAdMeta();
         if (adMeta instanceof VastAdMeta) {
             VastAdMeta vast = (VastAdMeta) adMeta;
@@ -69,9 +69,9 @@ public class InterstitialFetcher implements AdFetcher {
 
     @Override
     public LoadTask fetchWithTemplates(String placementId, List<Item> templates, FetchCallback callback) {
-        Cancellable request = AdRequests.requestInterstitial(placementId, new ResponseCallback<AdInfo2>() {
+        Cancellable request = AdRequests.requestInterstitial(placementId, new ResponseCallback<AdInfo>() {
             @Override
-            public void onSuccess(AdInfo2 adInfo) {
+            public void onSuccess(AdInfo adInfo) {
                 SdkError error = null;
                 LoadedAd loadedAd = null;
                 // A response is used only if it is valid, its source is "ssp", and it yields an
@@ -119,9 +119,9 @@ public class InterstitialFetcher implements AdFetcher {
      */
     @Override
     public LoadTask fetch(String placementId, FetchCallback callback) {
-        Cancellable request = AdRequests.requestInterstitial(placementId, new ResponseCallback<AdInfo2>() {
+        Cancellable request = AdRequests.requestInterstitial(placementId, new ResponseCallback<AdInfo>() {
             @Override
-            public void onSuccess(AdInfo2 adInfo) {
+            public void onSuccess(AdInfo adInfo) {
                 SdkError error = null;
                 LoadedAd loadedAd = null;
                 if (adInfo != null && adInfo.isValid()) {

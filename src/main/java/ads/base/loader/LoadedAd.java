@@ -4,32 +4,32 @@ import android.content.Context;
 
 import ads.base.AppHolder;
 import ads.core.AdAsset;
-import ads.core.AdInfo2;
+import ads.core.AdInfo;
 import ads.core.AssetCache;
 
 /**
  * A fetched ad with the asset it shows: a video, ready once its file is cached, or an image.
  */
 public class LoadedAd {
-    public final AdInfo2 adInfo;
+    public final AdInfo adInfo;
     public final AdAsset.AdAssetVideo videoAsset;
     public final AdAsset.AdAssetImage imageAsset;
     public boolean showing;
     public PresenterListener listener;
 
-    public LoadedAd(AdInfo2 adInfo, AdAsset.AdAssetVideo videoAsset) {
+    public LoadedAd(AdInfo adInfo, AdAsset.AdAssetVideo videoAsset) {
         this.adInfo = adInfo;
         this.videoAsset = videoAsset;
         this.imageAsset = null;
     }
 
-    public LoadedAd(AdInfo2 adInfo, AdAsset.AdAssetImage imageAsset) {
+    public LoadedAd(AdInfo adInfo, AdAsset.AdAssetImage imageAsset) {
         this.adInfo = adInfo;
         this.videoAsset = null;
         this.imageAsset = imageAsset;
     }
 
-    public AdInfo2 getAdInfo() {
+    public AdInfo getAdInfo() {
         return adInfo;
     }
 

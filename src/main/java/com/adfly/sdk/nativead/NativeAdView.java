@@ -16,7 +16,7 @@ import ad.video.LoadGate;
 import ad.video.NativeAdListener;
 import ad.video.NativeAdLoader;
 import ads.base.AdTracker;
-import ads.core.AdInfo2;
+import ads.core.AdInfo;
 import ads.core.AdMeta;
 
 /**
@@ -81,7 +81,7 @@ public class NativeAdView extends ImpressionView {
         ad = null;
     }
 
-    private AdInfo2 adInfo() {
+    private AdInfo adInfo() {
         return ad == null || ad.getResponse() == null ? null : ad.getResponse().getAd();
     }
 
@@ -104,8 +104,8 @@ public class NativeAdView extends ImpressionView {
     @Override
     public void onImpression(float impRate, long elapsedTime) {
         super.onImpression(impRate, elapsedTime);
-        AdInfo2 info = adInfo();
-        AdInfo2.ImpressionRule[] rules = info == null ? null : info.getImpressionRules();
+        AdInfo info = adInfo();
+        AdInfo.ImpressionRule[] rules = info == null ? null : info.getImpressionRules();
         for (int i = 0; rules != null && i < rules.length; i++) {
             String tag = info.getTraceId() + ":" + i;
             if (impressionTracker.checkReport(tag, rules[i], impRate)) {
@@ -133,7 +133,7 @@ public class NativeAdView extends ImpressionView {
     /**
      * The creative's landing url, else the click url.
      */
-    private static String clickUrl(AdInfo2 adInfo) {
+    private static String clickUrl(AdInfo adInfo) {
         if (adInfo == null) {
             return null;
         }

@@ -18,7 +18,7 @@ import android.widget.VideoView;
 
 import ads.base.AdTracker;
 import ads.base.loader.Presenter;
-import ads.core.AdInfo2;
+import ads.core.AdInfo;
 import ads.core.AdMeta;
 import ads.core.ImageLoader;
 
@@ -40,7 +40,7 @@ public class InterstitialShowActivity extends Activity {
     private boolean shown;
 
     public static Intent createIntent(Context context, String imageUrl, String videoUri, String coverUrl, int orientation,
-                                      AdInfo2 adInfo, Bundle extras) {
+                                      AdInfo adInfo, Bundle extras) {
         Intent intent = new Intent(context, InterstitialShowActivity.class);
         intent.putExtra(EXTRA_IMAGE_URL, imageUrl);
         intent.putExtra(EXTRA_VIDEO_URI, videoUri);
@@ -56,7 +56,7 @@ public class InterstitialShowActivity extends Activity {
     /**
      * The creative's landing url, else the click url.
      */
-    private static String clickUrlOf(AdInfo2 adInfo) {
+    private static String clickUrlOf(AdInfo adInfo) {
         AdMeta meta = adInfo.getAdMeta();
         if (meta != null && meta.getCreative() != null && !TextUtils.isEmpty(meta.getCreative().getClickUrl())) {
             return meta.getCreative().getClickUrl();

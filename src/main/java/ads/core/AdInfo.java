@@ -12,7 +12,7 @@ import ads.sdk.core.common.viewinject.ViewId;
  * typed ad object is built once from the assets, each into the field whose ViewId has the asset's
  * id.
  */
-public class AdInfo2 {
+public class AdInfo {
     @SerializedName("source") public String source;
     @SerializedName("traceId") public String traceId;
     @SerializedName("type") public String type;
