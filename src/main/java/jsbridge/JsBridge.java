@@ -14,10 +14,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class JsBridge {
-    public static final String TAG = "b";
+    public static final String TAG = "JsBridge";
     public final JsHandler target;
     public final JsRequestCreator requestCreator;
-    public final Map<String, Method> methods = new HashMap();
+    public final Map<String, Method> methods = new HashMap<>();
     public final Map<String, Long> permissions = new HashMap<>();
 
     public JsBridge(JsHandler target, JsRequestCreator requestCreator) {
@@ -51,12 +51,10 @@ public class JsBridge {
     public boolean handle(Activity activity, WebView webView, String url, String data) {
         try {
             JsRequestData jsRequestData = this.requestCreator.createRequest(activity, webView, url, data);
-            String requestInfo = "jsRequestData: " + jsRequestData;
             String method = jsRequestData.getMethodName();
             Long permissionLong = permissions.get(method);
             long permission = permissionLong != null ? permissionLong : 0b11111111;
             boolean hasPermission = UrlLevelManager.getInstance().hasVisitPermission(url, permission);
-            String.format("%s, handle, permission: %s", url, hasPermission);
             if (!hasPermission) {
                 JsResponse errorResp = JsResponse.error(20, "no permission access method, need: " + permission);
                 jsRequestData.getJsCall().callback(errorResp);
@@ -78,8 +76,8 @@ public class JsBridge {
             }
             jsRequestData.getJsCall().callback(errorResp);
             return false;
-        } catch (JsBridgeException e2) {
-            e2.printStackTrace();
+        } catch (JsBridgeException e) {
+            e.printStackTrace();
             return false;
         }
     }

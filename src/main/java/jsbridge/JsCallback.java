@@ -57,7 +57,7 @@ public class JsCallback {
 
             // Escape so the JSON text arrives unchanged inside the single-quoted JS string
             String payload = json.toString().replace("\\", "\\\\").replace("'", "\\'");
-            String js = String.format(Locale.ENGLISH, "javascript:%s('%s')", new Object[]{this.callbackName, payload});
+            String js = String.format(Locale.ENGLISH, "javascript:%s('%s')", this.callbackName, payload);
             WebView webView = this.webViewRef.get();
             if (webView == null) {
                 msg = "webView is null.";
@@ -67,7 +67,7 @@ public class JsCallback {
                     webView.loadUrl(js);
                     return;
                 }
-                msg = String.format("ur changed, url: %s , current: %s", new Object[]{this.url, currentUrl});
+                msg = String.format("ur changed, url: %s , current: %s", this.url, currentUrl);
             }
         }
         Log.e("JsCall", msg);

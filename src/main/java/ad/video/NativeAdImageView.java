@@ -98,7 +98,6 @@ public class NativeAdImageView extends ImageView {
   public final AdvertDownloader.DownloadCallback assetCallback = new AdvertDownloader.DownloadCallback() {
     @Override
     public void onSuccess(String s, String path) {
-      String message = "AssetLoad, onSuccess: " + s;
       if (!detached) {
         loadImage();
       }
@@ -106,7 +105,6 @@ public class NativeAdImageView extends ImageView {
 
     @Override
     public void onError(String error) {
-      String message = "AssetLoad, onError: " + error;
       if (!detached) {
         loadImage();
       }

@@ -25,14 +25,11 @@ public class NativeAdInfo implements VideoInfo {
     public NativeAdInfo(AdInfo adInfo) {
         final AdMeta meta = adInfo.getAdMeta();
         if (meta instanceof FlowImageTwoAdObject) {
-            final FlowImageTwoAdObject resp = ((FlowImageTwoAdObject) meta);
-            videoInfo = resp.getVideo();
+            videoInfo = ((FlowImageTwoAdObject) meta).getVideo();
         } else if (meta instanceof FlowImgBAdObject) {
-            final FlowImgBAdObject resp = ((FlowImgBAdObject) meta);
-            imageInfo = resp.getImages();
+            imageInfo = ((FlowImgBAdObject) meta).getImages();
         } else if (meta instanceof FlowImageThreeAdObject) {
-            final FlowImageThreeAdObject resp = ((FlowImageThreeAdObject) meta);
-            imageInfo = resp.getImages();
+            imageInfo = ((FlowImageThreeAdObject) meta).getImages();
         }
     }
 
@@ -49,7 +46,7 @@ public class NativeAdInfo implements VideoInfo {
         float ratio = 0;
         if (videoInfo != null) {
             if (videoInfo.getHeight() > 0 && videoInfo.getWidth() > 0) {
-                float r = (float) videoInfo.getWidth() / (float) videoInfo.getHeight();
+                float r = (float) videoInfo.getWidth() / videoInfo.getHeight();
                 r = (float) Math.min(Math.max(r, 0.5), 5.0);
                 ratio = r;
             }
@@ -57,7 +54,7 @@ public class NativeAdInfo implements VideoInfo {
             if (imageInfo.getImages() != null && imageInfo.getImages().length > 0) {
                 final AdAssetImage info = imageInfo.getImages()[0];
                 if (info != null && info.getHeight() > 0 && info.getWidth() > 0) {
-                    float r = (float) info.getWidth() / (float) info.getHeight();
+                    float r = (float) info.getWidth() / info.getHeight();
                     r = (float) Math.min(Math.max(r, 0.5), 5.0);
                     ratio = r;
                 }

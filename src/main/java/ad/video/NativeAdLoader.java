@@ -91,8 +91,6 @@ public class NativeAdLoader implements Ad {
     }
 
     public void loadAd() {
-        final long start = System.currentTimeMillis();
-        final String message = "loadAd: " + hashCode();
         // Each ad type is checked against its own policy list. When no policy is loaded, every
         // placement passes.
         if (AdType.NATIVE == adType) {
@@ -171,7 +169,6 @@ public class NativeAdLoader implements Ad {
      * Ends a load still in flight. TIMEOUT is reported only when no session has arrived.
      */
     private void onTimeout(Long value) {
-        final String message = "load timeout, isLoading " + isLoading();
         if (!isLoading()) {
             return;
         }

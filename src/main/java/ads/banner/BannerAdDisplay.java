@@ -138,11 +138,11 @@ public class BannerAdDisplay implements AdDisplay {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            adView = (NativeAdView) root.findViewById(R.id.adview);
-            titleView = (TextView) adView.findViewById(R.id.tv_title);
-            bodyView = (TextView) adView.findViewById(R.id.tv_body);
-            ctaButton = (Button) adView.findViewById(R.id.btn_action);
-            mediaView = (MediaView) adView.findViewById(R.id.mediaview);
+            adView = root.findViewById(R.id.adview);
+            titleView = adView.findViewById(R.id.tv_title);
+            bodyView = adView.findViewById(R.id.tv_body);
+            ctaButton = adView.findViewById(R.id.btn_action);
+            mediaView = adView.findViewById(R.id.mediaview);
             mediaView.setFitParent(true);
         }
 

@@ -138,13 +138,13 @@ public class MrecAdDisplay implements AdDisplay {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            adView = (NativeAdView) root.findViewById(R.id.adview);
-            titleView = (TextView) adView.findViewById(R.id.tv_title);
-            bodyView = (TextView) adView.findViewById(R.id.tv_body);
+            adView = root.findViewById(R.id.adview);
+            titleView = adView.findViewById(R.id.tv_title);
+            bodyView = adView.findViewById(R.id.tv_body);
             dividerView = adView.findViewById(R.id.body_divider);
-            tagView = (TextView) adView.findViewById(R.id.tv_tag);
-            ctaButton = (Button) adView.findViewById(R.id.btn_action);
-            mediaView = (MediaView) adView.findViewById(R.id.mediaview);
+            tagView = adView.findViewById(R.id.tv_tag);
+            ctaButton = adView.findViewById(R.id.btn_action);
+            mediaView = adView.findViewById(R.id.mediaview);
             // keep the media view at a 281:152 width-to-height ratio
             mediaView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override

@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * callback hears one result.
  */
 public class AdvertDownloader {
-   public static final String TAG = "v";
+   public static final String TAG = "AdvertDownloader";
 
    public static AdvertDownloader instance;
    /**
@@ -50,7 +50,6 @@ public class AdvertDownloader {
     */
    public void downloadSspAdvert(Context context, String url, DownloadCallback callback) {
       if (url == null || !URLUtil.isValidUrl(url)) {
-         String message = "downloadSspAdvert, urlString is invalid: " + url;
          return;
       }
 
@@ -67,7 +66,6 @@ public class AdvertDownloader {
             }
             callbacks.put(url, downloadCallbacks);
          }
-         String message = "downloadSspAdvert, already downloading, add to callbacks, callbacks: " + callbacks.get(url);
       } else {
          List<DownloadCallback> downloadCallbacks = null;
          if (callback != null) {
@@ -77,7 +75,6 @@ public class AdvertDownloader {
             downloadCallbacks.add(callback);
          }
          callbacks.put(url, downloadCallbacks);
-         String message = "downloadSspAdvert, start download, callbacks: " + downloadCallbacks;
          downloadAsset(context, url);
       }
    }
@@ -89,8 +86,7 @@ public class AdvertDownloader {
          return;
       List<DownloadCallback> downloadCallbacks = callbacks.get(url);
       if (downloadCallbacks != null) {
-         boolean removeResult = downloadCallbacks.remove(callback);
-         String message = "removeCallback, " + (removeResult ? "success" : "failed");
+         downloadCallbacks.remove(callback);
       }
    }
 
@@ -103,7 +99,6 @@ public class AdvertDownloader {
             downloadCallback.onSuccess(url, path);
          }
       }
-      String message = "onDownloadSuccess, callbacks: " + downloadCallbacks;
    }
 
    public final void onDownloadError(String url) {
@@ -113,7 +108,6 @@ public class AdvertDownloader {
             downloadCallback.onError(url);
          }
       }
-      String message = "onDownloadError, callbacks: " + downloadCallbacks;
    }
 
    public final void downloadAsset(Context context, String url) {
@@ -121,7 +115,6 @@ public class AdvertDownloader {
       // A cache hit reports success at once, on the calling thread.
       File cachedFile = cache.getCachedFile(url);
       if (cachedFile != null) {
-         String message = "downloadAsset, already downloaded: " + url;
          onDownloadSuccess(url, cachedFile.getAbsolutePath());
          return;
       }
@@ -168,8 +161,6 @@ public class AdvertDownloader {
                       new Consumer<File>() {
                          @Override
                          public void accept(File file) {
-                            getTag();
-                            String message = "downloadAsset, onResponse: " + url;
                             if (file.exists())
                                onDownloadSuccess(url, file.getAbsolutePath());
                             else
@@ -178,7 +169,6 @@ public class AdvertDownloader {
                       },
                       new Consumer<Throwable>() {
                          @Override public void accept(Throwable throwable) {
-                            String message = "downloadAsset, onError: " + url + ", " + throwable.getMessage();
                             File cacheFile = new File(tempPath);
                             // Clears a partial temp file so the next try starts clean.
                             if (cacheFile.exists())

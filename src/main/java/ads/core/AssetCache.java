@@ -90,11 +90,8 @@ public class AssetCache {
         }
 
         long size = dirSize;
-        String sizeMessage = "dirSize: " + SizeFormatter.format(size);
         // Limit is 150 MB; the oldest 40% of the files are removed when it is exceeded
         if (size > 157286400L) {
-            String freeMessage = "dirSize large then " + SizeFormatter.format(157286400L) + ", free cache";
-
             // Example: 10 files give 1 + 4.0 = 5 deletions; at least one file is always removed.
             final int deleteCount = (int) (1 + files.length * 0.4);
             // Ascending by last-modified, so the least recently touched files come first.

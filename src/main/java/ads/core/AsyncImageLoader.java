@@ -14,7 +14,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -81,7 +80,7 @@ public final class AsyncImageLoader<T> {
             .flatMap((resp -> {
                 // A non-200 response completes empty instead of failing.
                 if (resp.statusCode == 200) {
-                    return Single.create(AdvertDownloader.createWriteTask((InputStream) resp.content, tmpPath))
+                    return Single.create(AdvertDownloader.createWriteTask(resp.content, tmpPath))
                         .subscribeOn(Schedulers.io())
                         .toObservable();
                 } else {

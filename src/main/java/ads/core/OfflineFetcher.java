@@ -77,11 +77,7 @@ public class OfflineFetcher {
 
         try {
             // A 304 is returned as-is; the caller must fall back to the cached data.
-            HttpRequest.HttpResponse<InputStream> response = request.fetchStream();
-            float seconds = (System.currentTimeMillis() - start)*1.0f/1000;
-            String log = "download html: " + StringUtils.toKey(url) +", response code: "+response.getStatusCode()+ ", used: " + seconds + "s";
-
-            return response;
+            return request.fetchStream();
         } catch (Exception e) {
             float seconds = (System.currentTimeMillis() - start)*1.0f/1000;
             Log.e("OfflineFetcher", "download html: " + StringUtils.toKey(url) + " error , used: " + seconds+ "s\n"+e.getLocalizedMessage());
@@ -142,11 +138,7 @@ public class OfflineFetcher {
         long start = System.currentTimeMillis();
         HttpRequest request = builder.build();
         try {
-            HttpRequest.HttpResponse<InputStream> response = request.fetchStream();
-            float seconds = (System.currentTimeMillis() - start)*1.0f/1000;
-            String log = "download resource: " + StringUtils.toKey(url)+", response code: "+response.getStatusCode() +
-                    ", used: "+seconds + "s";
-            return response;
+            return request.fetchStream();
         } catch (Exception e) {
             float seconds = (System.currentTimeMillis() - start)*1.0f/1000;
             Log.e("OfflineFetcher", "download resource: " + StringUtils.toKey(url) + " error , used: " + seconds+"s\n"+e.getLocalizedMessage());

@@ -4,10 +4,8 @@ import android.text.TextUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -57,17 +55,12 @@ public class UrlLevelManager {
                 // Combines the temporary and saved flags for one domain by bitwise OR.
                 long newLevel = domainLevel | save;
                 if (newLevel > 0) {
-                    String message = "getWebLevel, url: " + url
-                        + ", domain: " + domain + ", level: " + save
-                        + ", temp level: " + domainLevel + ", newLevel: " + newLevel;
                     return newLevel;
                 }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        String message = "getWebLevel, url: " + url + ", domains: " + Arrays.toString(domains)
-            + ", not found level";
 
         return level;
     }
@@ -82,16 +75,12 @@ public class UrlLevelManager {
 
         long oldLevel = getWebLevel(url);
         long newLevel = level | oldLevel;
-        if (newLevel == oldLevel) {
-            String message = "addUrlLevel, url: " + url + ", has oldLevel: " + oldLevel;
-        }
         // The level is stored on this single domain, even if the old level came from another
         // domain.
         String domain = StringUtils.getDomain(url);
         if (domain == null) {
             return;
         }
-        String message = "addUrlLevel, domain: " + domain + ", level: " + newLevel;
         setDomainLevel(domain, newLevel);
     }
 
@@ -108,12 +97,11 @@ public class UrlLevelManager {
                 return true;
             }
 
-            boolean isLink = LevelFlags.hasFlag(level, 2);
+            boolean isLink = LevelFlags.hasFlag(level, LevelFlags.LINK);
             if (isLink) {
                 return true;
             }
 
-            boolean isDown = LevelFlags.hasFlag(level, 1);
             return false;
         } else {
             return true;
@@ -128,15 +116,10 @@ public class UrlLevelManager {
         UrlLevelManager model = UrlLevelManager.getInstance();
         long webLevel = model.getWebLevel(url);
         // 域名网页维度控制
-        boolean result = LevelFlags.hasFlag(webLevel, permission);
-        String.format(Locale.ENGLISH, "hasVisitPermission, url: %s, permission: %d, webLevel: %d, result: %s", url, permission, webLevel, result);
-        return result;
+        return LevelFlags.hasFlag(webLevel, permission);
     }
 
     public void setDomainLevel(String domain, long level) {
         domainLevels.put(domain, level);
-        String message = "setDomainLevel, domain: " + domain + ", level: "
-            + level;
-        String levelsMessage = "levels: " + domainLevels;
     }
 }

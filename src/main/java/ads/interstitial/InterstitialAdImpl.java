@@ -127,7 +127,6 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
         public void onShowError(LoadedAd loadedAd, AdError error) {
             if (!hasCurrentAd()) return;
             if (getCurrentAdOf(InterstitialAdImpl.this) != loadedAd) return;
-            String msg = "onAdShowError: " + error;
             setCurrentAdOf(InterstitialAdImpl.this, null);
             getPresenterOf(InterstitialAdImpl.this).release();
             notifyShowFailed(new SdkError(error));
@@ -179,7 +178,6 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
      * failure only if no ad arrived.
      */
     private void onLoadTimeout(Long v) {
-        String msg = "load timeout, isLoading " + isLoading();
         if (!isLoading()) return;
         loading = false;
         timeoutDisposable = null;
@@ -284,7 +282,6 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
     @Override
     public synchronized void load() {
         this.loadStartTime = System.currentTimeMillis();
-        String msg = "loadAd: " + hashCode();
 
         // A disabled placement fails at once and leaves the loading state unchanged.
         if (AppConfig.getInstance().placementFilter != null && !AppConfig.getInstance().placementFilter.isAllowed(getPlacementId())) {
@@ -312,7 +309,6 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
      */
     @Override
     public void destroy() {
-        String msg = "destroy: " + hashCode();
         listener = null;
         currentAd = null;
         AdSdkLoader.getInstance().loadAd(placementId, loadCallback);
