@@ -225,7 +225,7 @@ public class NativeAdTest {
             }
 
             @Override
-            public void onError2() {
+            public void onError() {
                 events.add("error");
             }
         };

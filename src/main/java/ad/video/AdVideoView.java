@@ -39,7 +39,7 @@ public class AdVideoView extends AdBaseView implements TextureView.SurfaceTextur
 
         void onFirstFrame();
 
-        void onError2();
+        void onError();
     }
     /**
      * Playback records are shared per video url, so every view built for the same url reads and
@@ -82,7 +82,7 @@ public class AdVideoView extends AdBaseView implements TextureView.SurfaceTextur
         public void onError(String msg) {
             videoLoadingLayout.setVisibility(GONE);
             if (eventListener != null) {
-                eventListener.onError2();
+                eventListener.onError();
             }
         }
 
@@ -259,7 +259,7 @@ public class AdVideoView extends AdBaseView implements TextureView.SurfaceTextur
                     e.printStackTrace();
                     playState = STATE_ERROR;
                     if (eventListener != null) {
-                        eventListener.onError2();
+                        eventListener.onError();
                     }
                 }
                 break;
@@ -338,7 +338,7 @@ public class AdVideoView extends AdBaseView implements TextureView.SurfaceTextur
                         progressTimer.stop();
                     }
                     if (eventListener != null) {
-                        eventListener.onError2();
+                        eventListener.onError();
                     }
                     // Returning false lets MediaPlayer also call the completion listener after an
                     // error.

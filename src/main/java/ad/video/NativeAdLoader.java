@@ -530,9 +530,9 @@ public class NativeAdLoader implements Ad {
         if (meta == null) {
             return null;
         }
-        final AdMeta meta2 = meta.getAdMeta();
-        if (meta2 != null) {
-            return meta2.getAppInfo();
+        final AdMeta ad = meta.getAdMeta();
+        if (ad != null) {
+            return ad.getAppInfo();
         }
         return null;
     }

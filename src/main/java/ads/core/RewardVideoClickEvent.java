@@ -3,7 +3,7 @@ package ads.core;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Tracking event sent when a rewarded video is clicked; the c_2 names are the serialized keys.
+ * Tracking event sent when a rewarded video is clicked; the SerializedName keys are what is sent.
  */
 public class RewardVideoClickEvent extends TrackingEvent {
     @SerializedName("area")

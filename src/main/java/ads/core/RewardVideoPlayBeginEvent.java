@@ -3,8 +3,8 @@ package ads.core;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Tracking event sent when rewarded video playback begins; fields are serialized under the c_2
- * keys.
+ * Tracking event sent when rewarded video playback begins; fields are serialized under their
+ * SerializedName keys.
  */
 public class RewardVideoPlayBeginEvent extends TrackingEvent {
     @SerializedName("source")
