@@ -2,6 +2,7 @@ package ad.video;
 
 import android.util.Log;
 
+import ads.core.AdController;
 import ads.core.AdInfo;
 import ads.core.AdMeta;
 import ads.core.Cancellable;
@@ -22,10 +23,10 @@ public class NativeAdFetcher {
             public void onFailed(int code, String detail, String message) {
                 Log.e("AdFly", "NativeAdFetcher, onFailed: " + code + ", " + message);
                 AdErrorCode aec;
-                // Code -1000 and every other non-positive code are replaced by fixed codes, with
+                // The transport error and every other non-positive code are replaced by fixed codes, with
                 // the raw code kept in the message. Positive codes pass through with the server's
                 // detail.
-                if (code == -1000) {
+                if (code == AdController.TRANSPORT_ERROR) {
                     aec = new AdErrorCode(4001,
                             "Request Error: " + code);
                 } else if (code > 0) {

@@ -2,6 +2,7 @@ package ads.interstitial;
 
 import android.util.Log;
 
+import ads.core.AdController;
 import ads.core.AdInfo;
 import ads.core.AdMeta;
 import ads.core.Cancellable;
@@ -58,7 +59,7 @@ public class InterstitialFetcher implements AdFetcher {
             public void onFailed(int code, String message, String tag) {
                 // Error mapping: -1000 becomes 5003, a positive code passes through with the
                 // server message, and any other code such as 0 or -1 becomes 5005.
-                SdkError error = code == -1000 ? new SdkError(5003, "Request Error: " + code)
+                SdkError error = code == AdController.TRANSPORT_ERROR ? new SdkError(5003, "Request Error: " + code)
                         : (code > 0 ? new SdkError(code, message)
                         : new SdkError(5005, "Request Error: " + code));
                 callback.onError(error);
@@ -103,7 +104,7 @@ public class InterstitialFetcher implements AdFetcher {
             @Override
             public void onFailed(int code, String message, String tag) {
                 Log.e("PromoKit", "InterstitialAdFetcher, onFailed: " + code + ", " + tag);
-                SdkError error = code == -1000 ? new SdkError(5003, "Request Error: " + code)
+                SdkError error = code == AdController.TRANSPORT_ERROR ? new SdkError(5003, "Request Error: " + code)
                         : (code > 0 ? new SdkError(code, message)
                         : new SdkError(5005, "Request Error: " + code));
                 callback.onError(error);
@@ -149,7 +150,7 @@ public class InterstitialFetcher implements AdFetcher {
             @Override
             public void onFailed(int code, String message, String tag) {
                 Log.e("PromoKit", "InterstitialAdFetcher, onFailed: " + code + ", " + tag);
-                SdkError error = code == -1000 ? new SdkError(5003, "Request Error: " + code)
+                SdkError error = code == AdController.TRANSPORT_ERROR ? new SdkError(5003, "Request Error: " + code)
                         : (code > 0 ? new SdkError(code, message)
                         : new SdkError(5005, "Request Error: " + code));
                 callback.onError(error);
