@@ -115,7 +115,7 @@ public class PermissionRequest {
 		handleResult(activity, requestCode, permissions, results);
 	}
 
-	public static void requestPermissions2(Object host, int requestCode, String[] permissions) {
+	public static void requestPermissions(Object host, int requestCode, String[] permissions) {
 		requestPermissionsWithCallback(host, requestCode, permissions, null);
 	}
 
@@ -193,6 +193,6 @@ public class PermissionRequest {
 	}
 
 	public void request() {
-		requestPermissions2(host, requestCode, permissions);
+		requestPermissions(host, requestCode, permissions);
 	}
 }

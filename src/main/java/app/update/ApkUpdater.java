@@ -53,8 +53,6 @@ public class ApkUpdater {
         PackageInfo packageInfo;
         try {
             packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            String curversionName = packageInfo.versionName;
-            String appName = packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
             packageName = packageInfo.packageName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -58,9 +58,9 @@ public class PooledBundle {
         return create(label, payload, false);
     }
 
-    public static PooledBundle create(String label, String payload, boolean sticky1) {
+    public static PooledBundle create(String label, String payload, boolean sticky) {
         PooledBundle bundle = obtain();
-        bundle.sticky = sticky1;
+        bundle.sticky = sticky;
         bundle.bundle.putString(label, payload);
         return bundle;
     }

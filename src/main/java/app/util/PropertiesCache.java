@@ -15,7 +15,7 @@ public class PropertiesCache {
     /**
      * Returns null both when the map has no such set and when the set has no such property.
      */
-    public static String getProperty2(String mapKey, String name) {
+    public static String getProperty(String mapKey, String name) {
         if (propertiesMap.containsKey(mapKey)) {
             Properties properties = propertiesMap.get(mapKey);
             return properties.getProperty(name);

@@ -28,7 +28,7 @@ public class VibrationUtil {
             return;
         }
         try {
-            Vibrator vibrator = (Vibrator) (context.getSystemService(Context.VIBRATOR_SERVICE));
+            Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null && vibrator.hasVibrator()) {
                 // Stops any running vibration first, so back-to-back calls restart rather than
                 // queue.

@@ -118,7 +118,7 @@ public class BiTracker {
                     for (int i = 0; i < this.retentionDays.size(); i++) {
                         // Only the first matching entry counts; a duplicated day in the list does
                         // not send a second event.
-                        if (((Integer) this.retentionDays.get(i)).intValue() == this.runningDays) {
+                        if (this.retentionDays.get(i) == this.runningDays) {
                             String eventName = getRetentionEventName(this.runningDays);
                             if (isInitialized()) {
                                 logEvent(eventName, Long.toString(runningDays));

@@ -97,7 +97,7 @@ public class LevelTracker {
             PrefsUtil.putLong("total_level_count", total);
             // Thresholds must be ascending: total must equal the next list entry, so an entry
             // already passed, for example a list [5,3], stops all further events.
-            if (count < allTimeLevels.size() && total == allTimeLevels.get(count).intValue()) {
+            if (count < allTimeLevels.size() && total == allTimeLevels.get(count)) {
                 PrefsUtil.putInt("total_level_idx", count + 1);
                 String eventName = gameCompleteEventName(total);
                 if (BiTracker.getInstance().isInitialized()) {
@@ -118,7 +118,7 @@ public class LevelTracker {
                 long cnt24h = PrefsUtil.getLong("new_level_count") + 1L;
                 PrefsUtil.putLong("new_level_count", cnt24h);
                 if (newLevelIndex < levels24Hours.size()
-                        && cnt24h == levels24Hours.get(newLevelIndex).intValue()) {
+                        && cnt24h == levels24Hours.get(newLevelIndex)) {
                     newLevelIndex++;
                     PrefsUtil.putInt("new_level_idx", newLevelIndex);
                     String eventName = "game_end_" + cnt24h + "_tf";
@@ -144,7 +144,7 @@ public class LevelTracker {
                 long cnt = PrefsUtil.getLong("") + 1L;
                 PrefsUtil.putLong("", cnt);
                 if (naturalDayLevelIndex < naturalDayLevels.size()
-                        && cnt == naturalDayLevels.get(naturalDayLevelIndex).intValue()) {
+                        && cnt == naturalDayLevels.get(naturalDayLevelIndex)) {
                     naturalDayLevelIndex++;
                     PrefsUtil.putInt("natural_day_level_idx", naturalDayLevelIndex);
                     String eventName = firstDayEventName(cnt);

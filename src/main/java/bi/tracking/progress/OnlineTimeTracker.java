@@ -77,7 +77,7 @@ public class OnlineTimeTracker {
             PrefsUtil.putLong("online_all_time", cnt);
             int count = PrefsUtil.getInt("online_all_time_idx");
             if (count < levelsAllTime.size()) {
-                int onLineAll = levelsAllTime.get(count).intValue();
+                int onLineAll = levelsAllTime.get(count);
                 // onLineAll * 60 * 1000 is int math; for example 30 minutes gives 1,800,000 ms,
                 // and values above about 35,791 minutes overflow.
                 if (cnt >= (onLineAll * 60 * 1000)) {
@@ -87,7 +87,7 @@ public class OnlineTimeTracker {
                         // [10,30,60] at the 60 step gives "duration_30m+". A single-entry list has
                         // no previous value, so its one step is named like the others.
                         if (count > 0 && count == levelsAllTime.size() - 1)
-                            eventName = "duration_" + levelsAllTime.get(count - 1).intValue() + "m+";
+                            eventName = "duration_" + levelsAllTime.get(count - 1) + "m+";
                         else
                             eventName = "duration_" + onLineAll + "m";
                     } else {
@@ -116,7 +116,7 @@ public class OnlineTimeTracker {
                 PrefsUtil.putLong("online_24hours", cnt24h);
                 int onLine24Index = PrefsUtil.getInt("online_24hours_idx");
                 if (onLine24Index < levels24Hours.size()) {
-                    int onLine24 = levels24Hours.get(onLine24Index).intValue();
+                    int onLine24 = levels24Hours.get(onLine24Index);
                     if (cnt24h >= (onLine24 * 60 * 1000)) {
                         PrefsUtil.putInt("online_24hours_idx", onLine24Index + 1);
                         String eventName = "online_" + onLine24 + "mins_24hours";
@@ -141,7 +141,7 @@ public class OnlineTimeTracker {
                 PrefsUtil.putLong("online_24hours_once", cnt24h);
                 int oncePlayIndexID = PrefsUtil.getInt("online_24hours_once_idx");
                 if (oncePlayIndexID < levelsOnce24Hours.size()) {
-                    int onLine24Once = levelsOnce24Hours.get(oncePlayIndexID).intValue();
+                    int onLine24Once = levelsOnce24Hours.get(oncePlayIndexID);
                     if (cnt24h >= (onLine24Once * 60 * 1000)) {
                         PrefsUtil.putInt("online_24hours_once_idx", oncePlayIndexID + 1);
                         String eventName = "online_" + onLine24Once + "mins_24hours_once";

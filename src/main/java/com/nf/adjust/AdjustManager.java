@@ -38,11 +38,11 @@ public class AdjustManager extends BaseAdapter {
                 // appToken; whichever is empty is skipped.
                 case "":
                     trackSimpleEvent(event.getString());
-                    trackSimpleEvent(PropertiesCache.getProperty2(appToken, event.getString()));
+                    trackSimpleEvent(PropertiesCache.getProperty(appToken, event.getString()));
                     break;
 
                 case "mapKey":
-                    trackSimpleEvent(PropertiesCache.getProperty2(appToken, event.getString()));
+                    trackSimpleEvent(PropertiesCache.getProperty(appToken, event.getString()));
                     break;
 
                 case "Pay":
@@ -50,7 +50,7 @@ public class AdjustManager extends BaseAdapter {
                     // swallowed by the catch below.
                     PooledBundle bb = (PooledBundle) event.getObject(0);
                     String command = bb.getBundle().getString("token");
-                    trackPayEvent(PropertiesCache.getProperty2(appToken, command),
+                    trackPayEvent(PropertiesCache.getProperty(appToken, command),
                             bb.getBundle().getString("orderId"));
                     // After the payment, the first three strings are also sent as a parameterised
                     // event.
@@ -60,17 +60,17 @@ public class AdjustManager extends BaseAdapter {
                     break;
 
                 case "Revenue":
-                    PooledBundle bb2 = (PooledBundle) event.getObject(0);
-                    String command2 = bb2.getBundle().getString("token");
-                    String token = PropertiesCache.getProperty2(appToken, command2);
-                    double revenueValue = bb2.getBundle().getDouble("revenue");
-                    String currency = bb2.getBundle().getString("iso");
-                    String sdk = bb2.getBundle().getString("sdk");
-                    String ad_network = bb2.getBundle().getString("ad_network");
-                    String ad_type = bb2.getBundle().getString("ad_type");
+                    PooledBundle revenueBundle = (PooledBundle) event.getObject(0);
+                    String revenueCommand = revenueBundle.getBundle().getString("token");
+                    String token = PropertiesCache.getProperty(appToken, revenueCommand);
+                    double revenueValue = revenueBundle.getBundle().getDouble("revenue");
+                    String currency = revenueBundle.getBundle().getString("iso");
+                    String sdk = revenueBundle.getBundle().getString("sdk");
+                    String ad_network = revenueBundle.getBundle().getString("ad_network");
+                    String ad_type = revenueBundle.getBundle().getString("ad_type");
 
                     String str = String.format(">>>Adjust %s, %f, %s - , %s, %s, %s",
-                            command2,
+                            revenueCommand,
                             revenueValue,
                             currency,
                             sdk,

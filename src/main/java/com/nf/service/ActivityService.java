@@ -192,7 +192,7 @@ public class ActivityService {
         View mainView = LayoutInflater.from(mActivity).inflate(R.layout.nf_main_activity, null);
         if (null != mainView) {
             mActivity.addContentView(mainView, fp);
-            mImageView = (ImageView) mActivity.findViewById(R.id.imageView);
+            mImageView = mActivity.findViewById(R.id.imageView);
 
             if (null != mImageView) {
                 mImageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -143,7 +143,7 @@ public class AppUsageStatsService {
                         if (mUsageStats.getPackageName().equals(packageArr[j])) {
                             long totalTimeInForeground = mUsageStats.getTotalTimeInForeground();
                             if (map.containsKey(mUsageStats.getPackageName())) {
-                                totalTimeInForeground += (Long) map.get(mUsageStats.getPackageName());
+                                totalTimeInForeground += map.get(mUsageStats.getPackageName());
                             }
                             map.put(mUsageStats.getPackageName(), totalTimeInForeground);
                             break;
