@@ -132,7 +132,7 @@ public class PermissionRequest {
 			return;
 		}
 		List<String> deniedPermissions = PermissionHelper.getDeniedPermissions(
-				PermissionHelper.getActivity2(host), permissions);
+				PermissionHelper.getActivity(host), permissions);
 		// Only still-missing permissions are requested; if none are missing, granted is reported
 		// at once without a system dialog.
 		if (deniedPermissions.size() > 0) {

@@ -104,7 +104,7 @@ public class AppInfoUtil {
      * Caches the first successful result for good; a failed lookup leaves the cache null, so the
      * next call tries again.
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         if (packageInfo != null) return packageInfo;
         try {
             PackageManager manager = context.getPackageManager();
@@ -152,7 +152,7 @@ public class AppInfoUtil {
 
     public static void logVersionInfo() {
         try {
-            PackageInfo info = getPackageInfo2(context);
+            PackageInfo info = getPackageInfo(context);
             if (info != null) {
                 int versionCode = info.versionCode;
                 String versionName = info.versionName;

@@ -29,7 +29,7 @@ public class EmoSdkManager {
         SdkHolder.webReceiverListener = webReceiverListener;
     }
 
-    public static EmoWebReceiverListener mWebReceiverListener() {
+    public static EmoWebReceiverListener getWebReceiverListener() {
         return SdkHolder.webReceiverListener;
     }
 

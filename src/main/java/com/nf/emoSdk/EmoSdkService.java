@@ -254,7 +254,7 @@ public class EmoSdkService extends GameAdapter {
             }
         });
 
-        initSubSdK();
+        initSubSdk();
     }
 
     public void customMethod(NFEvent event) {
@@ -376,7 +376,7 @@ public class EmoSdkService extends GameAdapter {
         }
     }
 
-    public void initSubSdK() {
+    public void initSubSdk() {
         for (String key : mAdMap.keySet()) {
             AdSource adSource = mAdMap.get(key);
             if (adSource != null) {

@@ -42,7 +42,7 @@ public final class PermissionHelper {
 	 * Returns null for any other host type, and a Fragment not attached to an activity also yields
 	 * null.
 	 */
-	public static Activity getActivity2(Object host) {
+	public static Activity getActivity(Object host) {
 		if (host instanceof Fragment) {
 			return ((Fragment) host).getActivity();
 		} else if (host instanceof Activity) {
