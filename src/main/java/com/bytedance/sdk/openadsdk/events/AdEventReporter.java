@@ -331,7 +331,7 @@ public class AdEventReporter {
                     infoObject.put(LabelCodec.decode(""), adInfo.getSubType());
                     jsonObject.put(LabelCodec.decode(""), infoObject.toString());
                     jsonObject.putOpt(LabelCodec.decode(""), adInfo.getExtInfo());
-                    float allTime = Double.valueOf(System.currentTimeMillis() / 1000 - adInfo.getCreateTimeSeconds()).floatValue();
+                    float allTime = (float) (System.currentTimeMillis() / 1000 - adInfo.getCreateTimeSeconds());
                     jsonObject.putOpt(LabelCodec.decode(""), allTime > 0.0F ? allTime : 0.0F);
                     jsonObject.putOpt(LabelCodec.decode(""), adInfo.getTrackInfo());
                     String priceStr = adInfo.getPriceText();
@@ -353,7 +353,7 @@ public class AdEventReporter {
                             Object isWinObj = adInfo.getExtraMap().get(LabelCodec.decode(""));
                             if (isWinObj != null && Integer.parseInt(isWinObj.toString()) == 2) {
                                 if (userPrice != null) {
-                                    jsonObject.put(LabelCodec.decode(""), Math.round(userPrice.doubleValue() * 100000.0));
+                                    jsonObject.put(LabelCodec.decode(""), Math.round(userPrice * 100000.0));
                                 } else {
                                     Object costPrice = adInfo.getExtraMap().get(LabelCodec.decode(""));
                                     if (costPrice != null) {
@@ -419,7 +419,7 @@ public class AdEventReporter {
                         extJson.put(KeyCodec.decode(""), clickCreativeInfoJson.toString());
                     }
                     extJson.putOpt(VideoCodec.decode(""), adInfo.getExtInfo());
-                    float allTime = Double.valueOf(System.currentTimeMillis() / 1000 - adInfo.getCreateTimeSeconds()).floatValue();
+                    float allTime = (float) (System.currentTimeMillis() / 1000 - adInfo.getCreateTimeSeconds());
                     extJson.putOpt(VideoCodec.decode(""), allTime > 0.0F ? allTime : 0.0F);
                     extJson.putOpt(VideoCodec.decode(""), adInfo.getTrackInfo());
                 } catch (JSONException ignored) {
@@ -555,8 +555,7 @@ public class AdEventReporter {
                         if (LabelCodec.decode("").equals(eventType)) {
                             AdActionHandler.recordEvent(adInfo);
                             String know = extraData.optString(LabelCodec.decode(""));
-                            float allTime = Double.valueOf(System.currentTimeMillis() / 1000 - AdInfo.parseTimeSeconds(know))
-                                    .floatValue();
+                            float allTime = (float) (System.currentTimeMillis() / 1000 - AdInfo.parseTimeSeconds(know));
                             extraData.putOpt(LabelCodec.decode(""), allTime > 0.0F ? allTime : 0.0F);
                             if (!TextUtils.isEmpty(TokenProvider.getToken(SdkRuntime.getContext())) && (adInfo != null)) {
                                 TrackingReporter.send(TrackUrlBuilder.build(adInfo.getEventTrackData(), true));
