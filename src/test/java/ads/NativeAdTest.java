@@ -186,7 +186,7 @@ public class NativeAdTest {
         serveNative("5", AdFolder.VIDEO);
         NativeAd ad = new NativeAd("7");
         ad.setListener(recorder);
-        ad.play();
+        ad.loadAd();
         AdSdkBaseTest.await(() -> recorder.seen.size() == 2);
         assertEquals(List.of("loaded", "ready"), recorder.seen);
         assertEquals("Big Title", ad.getTitle());
@@ -198,7 +198,7 @@ public class NativeAdTest {
         serveNative("5", AdFolder.VIDEO.replace("v.mp4", "none.mp4"));
         NativeAd missing = new NativeAd("8");
         missing.setListener(recorder);
-        missing.play();
+        missing.loadAd();
         AdSdkBaseTest.await(() -> recorder.seen.size() == 2);
         assertEquals(List.of("loaded", "loadError 5101"), recorder.seen);
     }

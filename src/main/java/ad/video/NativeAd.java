@@ -42,11 +42,11 @@ public class NativeAd implements Ad {
         return ad.getTitleInfo() != null ? ad.getTitleInfo().getText() : null;
     }
 
-    public boolean isVideo() {
+    public boolean isLoaded() {
         return ad.hasResponse();
     }
 
-    public void play() {
+    public void loadAd() {
         ad.loadAd();
     }
 

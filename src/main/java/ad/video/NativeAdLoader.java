@@ -421,19 +421,19 @@ public class NativeAdLoader implements Ad {
         if (response == null) {
             return null;
         }
-        final AdInfo meta = response.getAd();
-        if (meta == null) {
+        final AdInfo adInfo = response.getAd();
+        if (adInfo == null) {
             return null;
         }
-        final AdMeta ad = meta.getAdMeta();
-        if (ad instanceof FlowImgBAdObject) {
-            return ((FlowImgBAdObject) ad).getSponsor();
+        final AdMeta adMeta = adInfo.getAdMeta();
+        if (adMeta instanceof FlowImgBAdObject) {
+            return ((FlowImgBAdObject) adMeta).getSponsor();
         }
-        if (ad instanceof FlowImageTwoAdObject) {
-            return ((FlowImageTwoAdObject) ad).getSponsor();
+        if (adMeta instanceof FlowImageTwoAdObject) {
+            return ((FlowImageTwoAdObject) adMeta).getSponsor();
         }
-        if (ad instanceof FlowImageThreeAdObject) {
-            return ((FlowImageThreeAdObject) ad).getSponsor();
+        if (adMeta instanceof FlowImageThreeAdObject) {
+            return ((FlowImageThreeAdObject) adMeta).getSponsor();
         }
         return null;
     }
@@ -442,19 +442,19 @@ public class NativeAdLoader implements Ad {
         if (response == null) {
             return null;
         }
-        final AdInfo meta = response.getAd();
-        if (meta == null) {
+        final AdInfo adInfo = response.getAd();
+        if (adInfo == null) {
             return null;
         }
-        final AdMeta ad = meta.getAdMeta();
-        if (ad instanceof FlowImgBAdObject) {
-            return ((FlowImgBAdObject) ad).getTag();
+        final AdMeta adMeta = adInfo.getAdMeta();
+        if (adMeta instanceof FlowImgBAdObject) {
+            return ((FlowImgBAdObject) adMeta).getTag();
         }
-        if (ad instanceof FlowImageTwoAdObject) {
-            return ((FlowImageTwoAdObject) ad).getTag();
+        if (adMeta instanceof FlowImageTwoAdObject) {
+            return ((FlowImageTwoAdObject) adMeta).getTag();
         }
-        if (ad instanceof FlowImageThreeAdObject) {
-            return ((FlowImageThreeAdObject) ad).getTag();
+        if (adMeta instanceof FlowImageThreeAdObject) {
+            return ((FlowImageThreeAdObject) adMeta).getTag();
         }
         return null;
     }
@@ -463,19 +463,19 @@ public class NativeAdLoader implements Ad {
         if (response == null) {
             return null;
         }
-        final AdInfo meta = response.getAd();
-        if (meta == null) {
+        final AdInfo adInfo = response.getAd();
+        if (adInfo == null) {
             return null;
         }
-        final AdMeta ad = meta.getAdMeta();
-        if (ad instanceof FlowImgBAdObject) {
-            return ((FlowImgBAdObject) ad).getTitle();
+        final AdMeta adMeta = adInfo.getAdMeta();
+        if (adMeta instanceof FlowImgBAdObject) {
+            return ((FlowImgBAdObject) adMeta).getTitle();
         }
-        if (ad instanceof FlowImageTwoAdObject) {
-            return ((FlowImageTwoAdObject) ad).getTitle();
+        if (adMeta instanceof FlowImageTwoAdObject) {
+            return ((FlowImageTwoAdObject) adMeta).getTitle();
         }
-        if (ad instanceof FlowImageThreeAdObject) {
-            return ((FlowImageThreeAdObject) ad).getTitle();
+        if (adMeta instanceof FlowImageThreeAdObject) {
+            return ((FlowImageThreeAdObject) adMeta).getTitle();
         }
         return null;
     }
@@ -484,19 +484,19 @@ public class NativeAdLoader implements Ad {
         if (response == null) {
             return null;
         }
-        final AdInfo meta = response.getAd();
-        if (meta == null) {
+        final AdInfo adInfo = response.getAd();
+        if (adInfo == null) {
             return null;
         }
-        final AdMeta ad = meta.getAdMeta();
-        if (ad instanceof FlowImgBAdObject) {
-            return ((FlowImgBAdObject) ad).getDesc();
+        final AdMeta adMeta = adInfo.getAdMeta();
+        if (adMeta instanceof FlowImgBAdObject) {
+            return ((FlowImgBAdObject) adMeta).getDesc();
         }
-        if (ad instanceof FlowImageTwoAdObject) {
-            return ((FlowImageTwoAdObject) ad).getDesc();
+        if (adMeta instanceof FlowImageTwoAdObject) {
+            return ((FlowImageTwoAdObject) adMeta).getDesc();
         }
-        if (ad instanceof FlowImageThreeAdObject) {
-            return ((FlowImageThreeAdObject) ad).getDesc();
+        if (adMeta instanceof FlowImageThreeAdObject) {
+            return ((FlowImageThreeAdObject) adMeta).getDesc();
         }
         return null;
     }
@@ -505,19 +505,19 @@ public class NativeAdLoader implements Ad {
         if (response == null) {
             return null;
         }
-        final AdInfo meta = response.getAd();
-        if (meta == null) {
+        final AdInfo adInfo = response.getAd();
+        if (adInfo == null) {
             return null;
         }
-        final AdMeta ad = meta.getAdMeta();
-        if (ad instanceof FlowImgBAdObject) {
-            return ((FlowImgBAdObject) ad).getButton();
+        final AdMeta adMeta = adInfo.getAdMeta();
+        if (adMeta instanceof FlowImgBAdObject) {
+            return ((FlowImgBAdObject) adMeta).getButton();
         }
-        if (ad instanceof FlowImageTwoAdObject) {
-            return ((FlowImageTwoAdObject) ad).getButton();
+        if (adMeta instanceof FlowImageTwoAdObject) {
+            return ((FlowImageTwoAdObject) adMeta).getButton();
         }
-        if (ad instanceof FlowImageThreeAdObject) {
-            return ((FlowImageThreeAdObject) ad).getButton();
+        if (adMeta instanceof FlowImageThreeAdObject) {
+            return ((FlowImageThreeAdObject) adMeta).getButton();
         }
         return null;
     }
@@ -526,13 +526,13 @@ public class NativeAdLoader implements Ad {
         if (response == null) {
             return null;
         }
-        final AdInfo meta = response.getAd();
-        if (meta == null) {
+        final AdInfo adInfo = response.getAd();
+        if (adInfo == null) {
             return null;
         }
-        final AdMeta ad = meta.getAdMeta();
-        if (ad != null) {
-            return ad.getAppInfo();
+        final AdMeta adMeta = adInfo.getAdMeta();
+        if (adMeta != null) {
+            return adMeta.getAppInfo();
         }
         return null;
     }

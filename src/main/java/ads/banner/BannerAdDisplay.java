@@ -59,7 +59,7 @@ public class BannerAdDisplay implements AdDisplay {
             nativeAd.setListener(nativeListener);
         }
 
-        nativeAd.play();
+        nativeAd.loadAd();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class BannerAdDisplay implements AdDisplay {
 
     @Override
     public boolean isReady() {
-        return nativeAd != null && nativeAd.isVideo();
+        return nativeAd != null && nativeAd.isLoaded();
     }
 
     @Override

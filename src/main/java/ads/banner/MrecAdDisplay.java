@@ -61,7 +61,7 @@ public class MrecAdDisplay implements AdDisplay {
             nativeAd = new NativeAd(adUnitId, AdType.MREC);
             nativeAd.setListener(nativeListener);
         }
-        nativeAd.play();
+        nativeAd.loadAd();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MrecAdDisplay implements AdDisplay {
 
     @Override
     public boolean isReady() {
-        return nativeAd != null && nativeAd.isVideo();
+        return nativeAd != null && nativeAd.isLoaded();
     }
 
     @Override
