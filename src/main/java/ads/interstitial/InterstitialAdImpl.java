@@ -67,15 +67,15 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
         @Override
         public void onError(AdError error) {
             if (hasCurrentAd()) return;
-            if (!isLoadingOf(InterstitialAdImpl.this)) return;
-            setLoadingOf(InterstitialAdImpl.this, false);
-            cancelTimeoutOf(InterstitialAdImpl.this);
+            if (!isLoading()) return;
+            loading = false;
+            cancelTimeout();
             // The init listener is removed so an app-init event after this result cannot start a
             // second load.
-            AppHolder.getInstance().removeInitListener(getTimeoutCallbackOf(InterstitialAdImpl.this));
+            AppHolder.getInstance().removeInitListener(timeoutCallback);
 
             // The callback is detached from the loader, so this request reports only once.
-            AdSdkLoader.getInstance().loadAd(getPlacementIdOf(InterstitialAdImpl.this), getLoadCallbackOf(InterstitialAdImpl.this));
+            AdSdkLoader.getInstance().loadAd(placementId, loadCallback);
 
             notifyLoadFailed(new SdkError(error));
         }
@@ -83,17 +83,17 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
         @Override
         public void onLoaded(LoadedAd loadedAd) {
             if (hasCurrentAd()) return;
-            if (!isLoadingOf(InterstitialAdImpl.this)) return;
+            if (!isLoading()) return;
 
-            setLoadingOf(InterstitialAdImpl.this, false);
-            cancelTimeoutOf(InterstitialAdImpl.this);
+            loading = false;
+            cancelTimeout();
 
             // The show listener is attached before listeners are told, so show events from this ad
             // are routed back here.
-            setCurrentAdOf(InterstitialAdImpl.this, loadedAd);
-            getCurrentAdOf(InterstitialAdImpl.this).setListener(getShowCallbackOf(InterstitialAdImpl.this));
-            AppHolder.getInstance().removeInitListener(getTimeoutCallbackOf(InterstitialAdImpl.this));
-            AdSdkLoader.getInstance().loadAd(getPlacementIdOf(InterstitialAdImpl.this), getLoadCallbackOf(InterstitialAdImpl.this));
+            currentAd = loadedAd;
+            currentAd.setListener(showCallback);
+            AppHolder.getInstance().removeInitListener(timeoutCallback);
+            AdSdkLoader.getInstance().loadAd(placementId, loadCallback);
             notifyLoaded();
         }
     };
@@ -106,45 +106,44 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
         @Override
         public void onClosed(LoadedAd loadedAd) {
             if (!hasCurrentAd()) return;
-            if (getCurrentAdOf(InterstitialAdImpl.this) != loadedAd) return;
+            if (currentAd != loadedAd) return;
             // The ad is cleared on close, so the same creative can be shown only once; a new load
             // is needed.
-            setCurrentAdOf(InterstitialAdImpl.this, null);
-            getPresenterOf(InterstitialAdImpl.this).release();
-            if (getListenerOf(InterstitialAdImpl.this) != null) {
-                getListenerOf(InterstitialAdImpl.this).onClosed(InterstitialAdImpl.this);
+            currentAd = null;
+            presenter.release();
+            if (listener != null) {
+                listener.onClosed(InterstitialAdImpl.this);
             }
         }
 
         @Override
         public void onShown(LoadedAd loadedAd) {
             if (!hasCurrentAd()) return;
-            if (getCurrentAdOf(InterstitialAdImpl.this) != loadedAd) return;
+            if (currentAd != loadedAd) return;
             notifyShown();
         }
 
         @Override
         public void onShowError(LoadedAd loadedAd, AdError error) {
             if (!hasCurrentAd()) return;
-            if (getCurrentAdOf(InterstitialAdImpl.this) != loadedAd) return;
-            setCurrentAdOf(InterstitialAdImpl.this, null);
-            getPresenterOf(InterstitialAdImpl.this).release();
+            if (currentAd != loadedAd) return;
+            currentAd = null;
+            presenter.release();
             notifyShowFailed(new SdkError(error));
         }
 
         @Override
         public void onClicked(LoadedAd loadedAd) {
             if (!hasCurrentAd()) return;
-            if (getCurrentAdOf(InterstitialAdImpl.this) != loadedAd) return;
-            if (getListenerOf(InterstitialAdImpl.this) != null) {
-                getListenerOf(InterstitialAdImpl.this).onClicked(InterstitialAdImpl.this);
+            if (currentAd != loadedAd) return;
+            if (listener != null) {
+                listener.onClicked(InterstitialAdImpl.this);
             }
         }
 
         @Override
         public void onCompleted(LoadedAd loadedAd) {
             if (!hasCurrentAd()) return;
-            getCurrentAdOf(InterstitialAdImpl.this);
         }
     };
 
@@ -154,23 +153,14 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
     public final AppStateListener timeoutCallback = new AppStateListener() {
         @Override
         public void onInitialized() {
-            if (!isLoadingOf(InterstitialAdImpl.this)) return;
-            cancelTimeoutOf(InterstitialAdImpl.this);
-            startLoadOf(InterstitialAdImpl.this);
+            if (!isLoading()) return;
+            cancelTimeout();
+            startLoad();
         }
     };
 
     public InterstitialAdImpl(String placementId) {
         this.placementId = placementId;
-    }
-
-    public static InterstitialListener getListenerOf(InterstitialAdImpl ad) {
-        return ad.listener;
-    }
-
-    public static LoadedAd setCurrentAdOf(InterstitialAdImpl ad, LoadedAd loadedAd) {
-        ad.currentAd = loadedAd;
-        return loadedAd;
     }
 
     /**
@@ -186,47 +176,6 @@ public class InterstitialAdImpl implements InterstitialController, Ad {
         if (!hasCurrentAd()) {
             notifyLoadFailed(SdkError.LOAD_TIMEOUT);
         }
-    }
-
-    public static boolean isLoadingOf(InterstitialAdImpl ad) {
-        return ad.isLoading();
-    }
-
-    public static boolean setLoadingOf(InterstitialAdImpl ad, boolean loading) {
-        ad.loading = loading;
-        return loading;
-    }
-
-    public static void startLoadOf(InterstitialAdImpl ad) {
-        ad.startLoad();
-    }
-
-    public static void cancelTimeoutOf(InterstitialAdImpl ad) {
-        ad.cancelTimeout();
-    }
-
-    public static LoadedAd getCurrentAdOf(InterstitialAdImpl ad) {
-        return ad.currentAd;
-    }
-
-    public static PresenterListener getShowCallbackOf(InterstitialAdImpl ad) {
-        return ad.showCallback;
-    }
-
-    public static AppStateListener getTimeoutCallbackOf(InterstitialAdImpl ad) {
-        return ad.timeoutCallback;
-    }
-
-    public static String getPlacementIdOf(InterstitialAdImpl ad) {
-        return ad.placementId;
-    }
-
-    public static FetchCallback getLoadCallbackOf(InterstitialAdImpl ad) {
-        return ad.loadCallback;
-    }
-
-    public static Presenter getPresenterOf(InterstitialAdImpl ad) {
-        return ad.presenter;
     }
 
     /**
