@@ -103,23 +103,19 @@ public class OfflineManager {
       // may start a new prefetch of the same URL.
       task.setCallback(new Prefetcher.Callback() {
          @Override public void onSuccess(String url, String path) {
-            finishFetching(OfflineManager.this, url);
+            removeFetching(url);
             if (callback != null)
                callback.onSuccess(url, path);
          }
 
          @Override public void onError(String url) {
-            finishFetching(OfflineManager.this, url);
+            removeFetching(url);
             if (callback != null)
                callback.onError(url);
          }
       });
       Prefetcher prefetcher = task.createFetcher();
       prefetcher.fetch(url, extraHeaders);
-   }
-
-   public static void finishFetching(OfflineManager manager, String url) {
-      manager.removeFetching(url);
    }
 
    public boolean hasCache(String url) {
