@@ -202,7 +202,7 @@ public class FirebaseManager extends RemoteConfigManager {
                     if (RegexUtil.isDigits(eventName)) {
                         name = "e_" + eventName;
                     }
-                    logEventOnInstance(FirebaseManager.this, name, params);
+                    logEventInternal(name, params);
                 }
             }, eventName);
         } else {
@@ -212,10 +212,6 @@ public class FirebaseManager extends RemoteConfigManager {
             }
             logEventInternal(name, params);
         }
-    }
-
-    public static void logEventOnInstance(FirebaseManager instance, String name, Bundle params) {
-        instance.logEventInternal(name, params);
     }
 
     // endregion
