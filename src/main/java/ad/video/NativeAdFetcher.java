@@ -23,9 +23,9 @@ public class NativeAdFetcher {
             public void onFailed(int code, String detail, String message) {
                 Log.e("AdFly", "NativeAdFetcher, onFailed: " + code + ", " + message);
                 AdErrorCode aec;
-                // The transport error and every other non-positive code are replaced by fixed codes, with
-                // the raw code kept in the message. Positive codes pass through with the server's
-                // detail.
+                // The transport error and every other non-positive code are replaced by fixed
+                // codes, with the raw code kept in the message. Positive codes pass through with
+                // the server's detail.
                 if (code == AdController.TRANSPORT_ERROR) {
                     aec = new AdErrorCode(4001,
                             "Request Error: " + code);
